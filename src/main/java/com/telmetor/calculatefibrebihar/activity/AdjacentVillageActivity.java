@@ -241,15 +241,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                     }
                 }).setCancelable(false).show();
             } else if (this.villageSpinner.getSelectedItem().toString().equalsIgnoreCase(Remember.getString(Constants.ADJ_VILL, ""))) {
-                Remember.putString(Constants.TOT_ADJ_VILL, this.villagesCountText.getText().toString());
-                Remember.putString(Constants.TOT_ADJ_HOUSEHOLD, this.surveyHouseHoldInput.getText().toString());
-                Remember.putString(Constants.ADJ_VILL, this.villageSpinner.getSelectedItem().toString());
-                Remember.putBoolean(Constants.IS_POLE_SURVEY, true);
-                if (Remember.getInt(Constants.SERIAL_NO, 0) == 0) {
-                    this.serialCounter++;
-                    Remember.putInt(Constants.SERIAL_NO, this.serialCounter);
-                }
-                startActivity(new Intent(this, (Class<?>) PoleSurveyNewActivity.class));
+                startPoleSurvey();
             } else {
                 // A different village from the saved one resets the list and pole positions and
                 // drops offline pole data before SubmitPoleSurveyTask runs.
@@ -260,6 +252,22 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                 new SubmitPoleSurveyTask(this).execute(new Void[0]);
             }
         }
+    }
+
+    /**
+     * Stores the chosen village and household count and opens the pole survey; SubmitPoleSurveyTask
+     * does the same once the pole data of another village is cleared.
+     */
+    public void startPoleSurvey() {
+        Remember.putString(Constants.TOT_ADJ_VILL, this.villagesCountText.getText().toString());
+        Remember.putString(Constants.TOT_ADJ_HOUSEHOLD, this.surveyHouseHoldInput.getText().toString());
+        Remember.putString(Constants.ADJ_VILL, this.villageSpinner.getSelectedItem().toString());
+        Remember.putBoolean(Constants.IS_POLE_SURVEY, true);
+        if (Remember.getInt(Constants.SERIAL_NO, 0) == 0) {
+            this.serialCounter++;
+            Remember.putInt(Constants.SERIAL_NO, this.serialCounter);
+        }
+        startActivity(new Intent(this, (Class<?>) PoleSurveyNewActivity.class));
     }
 
     public void submitSurvey(AdjacentVillSurveyRequest adjacentVillSurveyRequest) {
@@ -308,7 +316,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                             Remember.putBoolean("LAST_VILL_DONE", true);
                             Remember.putInt(Constants.SERIAL_NO, 0);
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdjacentVillageActivity.this);
-                            builder.setMessage("Congratulations! You have done survey for all assigned villages").setPositiveButton("Okay", new FinishSurveyListener(this)).setCancelable(false).show();
+                            builder.setMessage("Congratulations! You have done survey for all assigned villages").setPositiveButton("Okay", new FinishSurveyListener(AdjacentVillageActivity.this)).setCancelable(false).show();
                         }
                         // On an accepted survey, both branches end by returning to MainActivity
                         // with clear-top and finishing this screen.

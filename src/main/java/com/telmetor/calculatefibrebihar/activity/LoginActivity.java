@@ -241,7 +241,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         RetroSingleton.getInstance().getRestApi().getVLEDetail(detailRequest).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<GetVLEDetailResponse>()
+                .subscribe(new Observer<GetVLEDetailResponse<VLEData<AdjacentVillageData>>>()
                 {
                     @Override
                     public void onCompleted()
@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onNext(GetVLEDetailResponse results) {
+                    public void onNext(GetVLEDetailResponse<VLEData<AdjacentVillageData>> results) {
                         try
                         {
                             // Only status 1 logs in. Any other status returns to the ID step with

@@ -226,7 +226,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
         RetroSingleton.getInstance().getRestApi().getVill_List(villageSummaryRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<AdjacentVillageData>() {
 
                     @Override
                     public void onCompleted() {
@@ -247,8 +247,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        AdjacentVillageData data = (AdjacentVillageData) o;
+                    public void onNext(AdjacentVillageData data) {
                         try {
                             if (data.getStatus() == 1) {
                                 // Cleared before rebuilding so repeated calls do not pile up
@@ -623,7 +622,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
         RetroSingleton.getInstance().getRestApi().ont_survey(surveyRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<OntSurveyResponse<AdjacentVillageData>>() {
 
                     @Override
                     public void onCompleted() {
@@ -645,11 +644,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onNext(final Object o) {
+                    public void onNext(final OntSurveyResponse<AdjacentVillageData> data) {
                         // IS_ONT_SURVEY is set only on status 1 with a non-empty village list. Any
                         // other outcome leaves the screen in fresh mode, so the next submit posts
                         // again with the same survey id.
-                        OntSurveyResponse data = (OntSurveyResponse) o;
                         progressDialog.dismiss();
                         try {
                             if (data.getStatus() == 1) {

@@ -466,7 +466,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
         Date currentDate = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyMMddhhmmss");
         int random = generator.nextInt(5000);
-        String savePoleRespId = IdPrefixBuilder.withPrefix("BS_").append(simpleDate.format(currentDate)).append("_").append(random).toString();
+        String savePoleRespId = IdPrefixBuilder.build("BS_").append(simpleDate.format(currentDate)).append("_").append(random).toString();
         Remember.putString(Constants.POLE_SURV_RESP_ID, savePoleRespId);
     }
 
@@ -560,8 +560,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
         gpsTracker.getLocation();
         if (gpsTracker.getLatitude() != 0) {
-            lat.setText(IdPrefixBuilder.withPrefix("").append(gpsTracker.getLatitude()).toString());
-            lng.setText(IdPrefixBuilder.withPrefix("").append(gpsTracker.getLongitude()).toString());
+            lat.setText(IdPrefixBuilder.build("").append(gpsTracker.getLatitude()).toString());
+            lng.setText(IdPrefixBuilder.build("").append(gpsTracker.getLongitude()).toString());
         } else {
             Toast.makeText(PoleSurveyNewActivity.this, "Some problem in getting GPS.Open app again & Try at some outdoor location!", Toast.LENGTH_SHORT).show();
         }

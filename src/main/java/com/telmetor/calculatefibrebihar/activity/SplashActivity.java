@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Only a stored csc_id of "0" goes to the dashboard. Any other value,
                     // including the "" default, goes to login.
                     if (Remember.getString(UserCsc.csc_id, "").equalsIgnoreCase("0")) {
-                        btn_add_intent = new Intent(SplashActivity.this, DashBoardActivity.class);
+                        btn_add_intent = new Intent(SplashActivity.this, MainActivity.class);
                     } else {
                         btn_add_intent = new Intent(SplashActivity.this, LoginActivity.class);
                     }
@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
             outlineImage.setAnimation(rightDrawerAnimation);
             new Handler().postDelayed(() -> {
                 new Handler().postDelayed(() -> {
-                    Intent btn_add_intent = new Intent(SplashActivity.this, DashBoardActivity.class);
+                    Intent btn_add_intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(btn_add_intent);
                     finish();
                 }, 500);

@@ -19,6 +19,7 @@ import com.telmetor.calculatefibrebihar.R;
 import com.telmetor.calculatefibrebihar.api.RetroSingleton;
 import com.telmetor.calculatefibrebihar.database.DatabaseClient_Survey;
 import com.telmetor.calculatefibrebihar.database.SaveEntity_Survey;
+import com.telmetor.calculatefibrebihar.model.AdjacentVillageData;
 import com.telmetor.calculatefibrebihar.model.Datum;
 import com.telmetor.calculatefibrebihar.model.ListGetSet;
 import com.telmetor.calculatefibrebihar.model.SyncSurvey;
@@ -159,13 +160,13 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                 dialog.setMessage("Data Submitted successfully.\nClick on 'continue' to select another Adjacent village if required.");
                 dialog.setPositiveButton("Continue", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
-                    Intent intent = new Intent(SyncToServerActivity.this, OntIdSelectActivity.class);
+                    Intent intent = new Intent(SyncToServerActivity.this, ONTLocActivity.class);
                     startActivity(intent);
                     finish();
                 });
                 dialog.setNegativeButton("Exit", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
-                    Intent intent = new Intent(SyncToServerActivity.this, DashBoardActivity.class);
+                    Intent intent = new Intent(SyncToServerActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 });
@@ -200,7 +201,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                 dialog.setMessage("Congratulations! You have done survey for all assigned villages");
                 dialog.setPositiveButton("Okay", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
-                    Intent intent = new Intent(SyncToServerActivity.this, DashBoardActivity.class);
+                    Intent intent = new Intent(SyncToServerActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
                 });
@@ -220,7 +221,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
     public void submitSurvey(SyncSurvey syncSurvey) {
 
         RetroSingleton.getInstance().getRestApi().sync_survey(syncSurvey).subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SyncSyrveyResp>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SyncSyrveyResp<AdjacentVillageData>>() {
             @Override
             public void onCompleted() {
 
@@ -242,7 +243,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onNext(SyncSyrveyResp syncSyrveyResp) {
+            public void onNext(SyncSyrveyResp<AdjacentVillageData> syncSyrveyResp) {
                 progressDialog.dismiss();
                 try {
                     // Only status 1 counts as accepted. Any other status keeps local data and

@@ -48,9 +48,9 @@ public class RetroSingleton {
 
 
         // Retrofit requires the base URL to end in a slash; the paths in RestApi are appended
-        // after it.
+        // after it. The survey.api.url setting (a system property) points the app at another server.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/fiber_to_home/API/")
+                .baseUrl(System.getProperty("survey.api.url", "https://api.example/fiber_to_home/API/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(getUnsafeOkHttpClient().build())
