@@ -7,19 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmetor.calculatefibrebihar.activity.AdjacentVillageActivity;
 import com.telmetor.calculatefibrebihar.activity.LoginActivity;
 import com.telmetor.calculatefibrebihar.activity.MainActivity;
+import com.telmetor.calculatefibrebihar.activity.ONTLocActivity;
 import com.telmetor.calculatefibrebihar.database.DatabaseClient_Survey;
 import com.telmetor.calculatefibrebihar.database.PoleSurveyDB.DataBaseClient_PoleSurvey;
 import com.telmetor.calculatefibrebihar.util.Constants;
@@ -30,8 +39,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.SurveyServer;
@@ -65,11 +76,14 @@ public abstract class SurveyTestSupport {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds: network replies and AsyncTasks land there. */
+    /**
+     * Runs the main looper, its clock going on as real time does, until the condition holds:
+     * network replies, AsyncTasks and animations land there.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -106,6 +120,51 @@ public abstract class SurveyTestSupport {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The message of the dialog shown last (a platform or an AppCompat AlertDialog), "" if none shows. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE) of the dialog shown last. */
+    public static void answerDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        assertTrue(button.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a view under the activity's window shows the text, such as a snackbar's. */
+    public static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Lays a list out on a phone-sized screen so that its rows are bound. */
+    public static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
     /** Puts the device at the given place, as the GPS provider reports it. */
     public void fixLocation(double latitude, double longitude) {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -128,5 +187,17 @@ public abstract class SurveyTestSupport {
         MainActivity main = next(login, MainActivity.class);
         assertNotNull(main);
         return main;
+    }
+
+    /** Logs in and surveys the ONT location (Yes, first building, no photo): the adjacent village screen opens. */
+    public AdjacentVillageActivity surveyOnt() {
+        MainActivity main = logIn();
+        fixLocation(25.5941, 85.1376);
+        click(main, R.id.next_btn);
+        ONTLocActivity ont = next(main, ONTLocActivity.class);
+        click(ont, R.id.cap_loc);
+        ((RadioButton) ont.findViewById(R.id.rb_ont_ava_yes)).setChecked(true);
+        click(ont, R.id.sub_ont_survey);
+        return next(ont, AdjacentVillageActivity.class);
     }
 }
