@@ -53,6 +53,8 @@ public class AdjacentVillageTest extends SurveyTestSupport {
         }
         assertTrue(Remember.getBoolean("LAST_VILL_DONE", false));
         assertEquals("Congratulations! You have done survey for all assigned villages", dialogMessage());
+        answerDialog(DialogInterface.BUTTON_POSITIVE); // FinishSurveyListener
+        assertEquals("", dialogMessage());
         assertEquals(0, Remember.getInt(Constants.SERIAL_NO, -1));
 
         AdjacentVillageActivity again = Robolectric.buildActivity(AdjacentVillageActivity.class).setup().get();

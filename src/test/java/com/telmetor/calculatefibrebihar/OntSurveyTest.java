@@ -26,7 +26,7 @@ public class OntSurveyTest extends SurveyTestSupport {
     public void freshSurveyIsSentAndTheVillagesThatComeBackAreStored() {
         AdjacentVillageActivity adjacent = surveyOnt();
         assertTrue(Remember.getBoolean(Constants.IS_ONT_SURVEY, false));
-        assertEquals("25.5941", Remember.getString(Constants.ONT_CURR_LAT, ""));
+        assertEquals("25.6", Remember.getString(Constants.ONT_CURR_LAT, ""));
         assertEquals("Gram Panchayat Bhawan", Remember.getString(Constants.ONT_LOC, ""));
         assertEquals("Yes", Remember.getString(Constants.ONT_AVA, ""));
         assertEquals("n/a", Remember.getString(Constants.ONT_IMAGE, ""));
@@ -62,7 +62,7 @@ public class OntSurveyTest extends SurveyTestSupport {
         assertFalse(ont.findViewById(R.id.cap_loc).isEnabled());
         assertFalse(ont.findViewById(R.id.spGovtBuilding).isEnabled());
         assertTrue(((RadioButton) ont.findViewById(R.id.rb_ont_ava_yes)).isChecked());
-        assertEquals("25.5941", text(ont, R.id.lat));
+        assertEquals("25.6", text(ont, R.id.lat));
         assertEquals("Gram Panchayat Bhawan", ((Spinner) ont.findViewById(R.id.spGovtBuilding)).getSelectedItem());
 
         click(ont, R.id.sub_ont_survey);

@@ -26,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetor.calculatefibrebihar.activity.AdjacentVillageActivity;
+import com.telmetor.calculatefibrebihar.activity.LastDropActivity;
 import com.telmetor.calculatefibrebihar.activity.LoginActivity;
 import com.telmetor.calculatefibrebihar.activity.MainActivity;
 import com.telmetor.calculatefibrebihar.activity.ONTLocActivity;
+import com.telmetor.calculatefibrebihar.activity.PoleSurveyNewActivity;
 import com.telmetor.calculatefibrebihar.database.DatabaseClient_Survey;
 import com.telmetor.calculatefibrebihar.database.PoleSurveyDB.DataBaseClient_PoleSurvey;
 import com.telmetor.calculatefibrebihar.util.Constants;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +78,9 @@ public abstract class SurveyTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        // closed here rather than left to the collector, which reports each one as a leak
+        if (DatabaseClient_Survey.instance != null) DatabaseClient_Survey.instance.getAppDatabase().close();
+        if (DataBaseClient_PoleSurvey.instance != null) DataBaseClient_PoleSurvey.instance.getAppDatabase().close();
     }
 
     /**
@@ -189,15 +196,54 @@ public abstract class SurveyTestSupport {
         return main;
     }
 
-    /** Logs in and surveys the ONT location (Yes, first building, no photo): the adjacent village screen opens. */
+    /** Logs in and surveys the ONT location at 25.6, 85.1 (Yes, first building, no photo): the adjacent village screen opens. */
     public AdjacentVillageActivity surveyOnt() {
         MainActivity main = logIn();
-        fixLocation(25.5941, 85.1376);
+        fixLocation(25.6, 85.1);
         click(main, R.id.next_btn);
         ONTLocActivity ont = next(main, ONTLocActivity.class);
         click(ont, R.id.cap_loc);
         ((RadioButton) ont.findViewById(R.id.rb_ont_ava_yes)).setChecked(true);
         click(ont, R.id.sub_ont_survey);
         return next(ont, AdjacentVillageActivity.class);
+    }
+
+    /** Fibre feasible for the village chosen, 120 households: Next opens the pole survey. */
+    public static PoleSurveyNewActivity poleSurvey(AdjacentVillageActivity adjacent) {
+        type(adjacent, R.id.et_total_household, "120");
+        adjacent.yesRadioButton.setChecked(true);
+        click(adjacent, R.id.next_btn);
+        return next(adjacent, PoleSurveyNewActivity.class);
+    }
+
+    /** Fills a pole form (PoleSurveyNewActivity's, or a PoleSurveyActivity row): location at lat, 85.1, CALCULATE, height, distance by VLE. */
+    public void measurePole(View form, double latitude, String height, String distanceByVle) {
+        fixLocation(latitude, 85.1);
+        assertTrue(form.findViewById(R.id.cap_loc).performClick());
+        assertTrue(form.findViewById(R.id.cal_dis).performClick());
+        ((TextView) form.findViewById(R.id.height)).setText(height);
+        ((TextView) form.findViewById(R.id.et__distance_manual)).setText(distanceByVle);
+    }
+
+    /** Pole 1 at 25.601, 85.1 (110.7819 m from the ONT), 9 m high, 110 m by the VLE: Add More, then the form of pole 2. */
+    public void addFirstPole(PoleSurveyNewActivity pole) {
+        measurePole(pole.getWindow().getDecorView(), 25.601, "9", "110");
+        click(pole, R.id.add);
+        await(() -> text(pole, R.id.pole_count_sr).equals("Pole 2"));
+    }
+
+    /** Pole 2 at 25.603, 85.1 (221.5639 m from pole 1), 8 m high, 220.5 m by the VLE: last pole ticked, Next opens the last drop. */
+    public LastDropActivity nextLastPole(PoleSurveyNewActivity pole) {
+        measurePole(pole.getWindow().getDecorView(), 25.603, "8", "220.5");
+        pole.lastSurveyCheckBox.setChecked(true);
+        click(pole, R.id.next_btn);
+        return next(pole, LastDropActivity.class);
+    }
+
+    /** Room refuses the main thread: database reads of a test run here. */
+    public static <T> T offMain(Callable<T> read) throws Exception {
+        FutureTask<T> task = new FutureTask<>(read);
+        new Thread(task).start();
+        return task.get();
     }
 }

@@ -22,16 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** Job 14: the surveys saved offline are sent to the survey server, then the table is emptied. */
 public class SyncTest extends SurveyTestSupport {
 
-    /** Room refuses the main thread: each DAO call runs on another one. */
-    public <T> T dao(java.util.function.Function<Save_Survey_dao, T> call) throws Exception {
-        Callable<T> task = () -> call.apply(DatabaseClient_Survey.getInstance(app).getAppDatabase().save_survey_dao());
-        return Executors.newSingleThreadExecutor().submit(task).get();
+    public Save_Survey_dao dao() {
+        return DatabaseClient_Survey.getInstance(app).getAppDatabase().save_survey_dao();
     }
 
     public void saveSurvey(String villageId) throws Exception {
@@ -42,7 +38,7 @@ public class SyncTest extends SurveyTestSupport {
         survey.setAdjacent_village_survey_id("BS_" + villageId);
         survey.setOfc_feasible("Yes");
         survey.setPole_details(List.of(new PoleDataReq("BS_P" + villageId, "Electricity Pole", "GON-PAR-PS1-1", "9", "25.6", "85.1", "12.5", "12")));
-        dao(d -> { d.insert(survey); return null; });
+        offMain(() -> { dao().insert(survey); return null; });
     }
 
     public SyncToServerActivity syncSaved() {
@@ -60,7 +56,7 @@ public class SyncTest extends SurveyTestSupport {
         Remember.putInt(Constants.SERIAL_NO, 1);
         SyncToServerActivity sync = syncSaved();
         await(() -> dialogMessage().startsWith("Data Submitted successfully."));
-        assertEquals(0, (int) dao(d -> d.getAll().size()));
+        assertEquals(0, (int) offMain(() -> dao().getAll().size()));
         assertEquals(3, Remember.getInt(Constants.SERIAL_NO, 0));
         assertEquals("2", Remember.getString(Constants.TOT_ADJ_VILL, ""));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -80,7 +76,7 @@ public class SyncTest extends SurveyTestSupport {
         await(() -> dialogMessage().startsWith("Congratulations!"));
         assertTrue(Remember.getBoolean("LAST_VILL_DONE", false));
         assertEquals("0", Remember.getString(Constants.TOT_ADJ_VILL, ""));
-        assertEquals(0, (int) dao(d -> d.getAll().size()));
+        assertEquals(0, (int) offMain(() -> dao().getAll().size()));
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         next(sync, MainActivity.class);
     }
@@ -96,7 +92,7 @@ public class SyncTest extends SurveyTestSupport {
         server.stop();
         syncSaved();
         await(() -> "Something went wrong!Please Try again later".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, (int) dao(d -> d.getAll().size()));
+        assertEquals(2, (int) offMain(() -> dao().getAll().size()));
         assertFalse(Remember.getBoolean("LAST_VILL_DONE", false));
     }
 }

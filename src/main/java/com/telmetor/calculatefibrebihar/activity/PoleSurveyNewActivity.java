@@ -357,12 +357,12 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                         savedPoleList = new Gson().fromJson(Remember.getString(Constants.POLE_OFF_DATA, ""), new TypeToken<List<PoleDataReq>>() {
                         }.getType());
                         poleList.addAll(savedPoleList);
+                        generateResponseId();
                         poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                         Gson gson = new Gson();
                         String json = gson.toJson(poleList);
                         Remember.putString(Constants.POLE_OFF_DATA, json);
                         progressDialog.show();
-                        generateResponseId();
                         savedata(next);
 
                     } else {
