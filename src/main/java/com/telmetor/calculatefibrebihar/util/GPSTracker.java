@@ -21,21 +21,18 @@ public class GPSTracker implements LocationListener {
     public static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
 
     public final Context context;
-    public boolean canGetLocation;
+    public final LocationManager locationManager;
     public Location location;
 
     public GPSTracker(Context context) {
         this.context = context;
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /**
      * Without fine location permission nothing is read. A GPS fix is preferred to a network one.
      */
     public Location getLocation() {
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        canGetLocation = gpsEnabled || networkEnabled;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return location;
         }
@@ -51,8 +48,12 @@ public class GPSTracker implements LocationListener {
         return location;
     }
 
+    /**
+     * Whether a location provider is switched on.
+     */
     public boolean canGetLocation() {
-        return canGetLocation;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public double getLatitude() {
