@@ -24,9 +24,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.telmetor.calculatefibrebihar.R;
+import com.telmetor.calculatefibrebihar.database.Converters;
 import com.telmetor.calculatefibrebihar.database.DatabaseClient_Survey;
 import com.telmetor.calculatefibrebihar.database.SaveEntity_Survey;
 import com.telmetor.calculatefibrebihar.model.PoleDataReq;
@@ -135,8 +134,7 @@ public class LastDropActivity extends AppCompatActivity implements View.OnClickL
      */
     public SaveEntity_Survey buildSurvey() {
         String poleKey = Remember.containsKey(Constants.POLE_OFF_DATA) ? Constants.POLE_OFF_DATA : Constants.POLE_DATA;
-        List<PoleDataReq> poles = new Gson().fromJson(Remember.getString(poleKey, "[]"), new TypeToken<List<PoleDataReq>>() {
-        }.getType());
+        List<PoleDataReq> poles = new Converters().toOptionValuesList(Remember.getString(poleKey, "[]"));
         BigDecimal totalDistance = BigDecimal.ZERO, totalDistanceByVle = BigDecimal.ZERO;
         for (PoleDataReq pole : poles) {
             totalDistance = totalDistance.add(new BigDecimal(pole.getPole_distance()));
