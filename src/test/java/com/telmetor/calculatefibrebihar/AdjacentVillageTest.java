@@ -23,13 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 public class AdjacentVillageTest extends SurveyTestSupport {
 
     /** Chooses the village at the position, enters households, answers No and confirms. */
-    public static void notFeasible(AdjacentVillageActivity adjacent, int position) {
+    public static void answerNo(AdjacentVillageActivity adjacent, int position) {
         ((Spinner) adjacent.findViewById(R.id.sp_adj_vill)).setSelection(position);
         await(() -> true);
         type(adjacent, R.id.et_total_household, "120");
         ((RadioButton) adjacent.findViewById(R.id.rb_ont_no)).setChecked(true);
         click(adjacent, R.id.next_btn);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Answers No for the village at the position: the home screen opens. */
+    public static void notFeasible(AdjacentVillageActivity adjacent, int position) {
+        answerNo(adjacent, position);
         next(adjacent, MainActivity.class);
     }
 
@@ -48,12 +53,15 @@ public class AdjacentVillageTest extends SurveyTestSupport {
     @Test
     public void lastVillageEndsTheSurveyForGood() {
         surveyOnt();
-        for (int left = 4; left > 0; left--) {
+        for (int left = 4; left > 1; left--) {
             notFeasible(Robolectric.buildActivity(AdjacentVillageActivity.class).setup().get(), 0);
         }
-        assertTrue(Remember.getBoolean("LAST_VILL_DONE", false));
+        AdjacentVillageActivity last = Robolectric.buildActivity(AdjacentVillageActivity.class).setup().get();
+        answerNo(last, 0);
+        await(() -> Remember.getBoolean("LAST_VILL_DONE", false));
         assertEquals("Congratulations! You have done survey for all assigned villages", dialogMessage());
         answerDialog(DialogInterface.BUTTON_POSITIVE); // FinishSurveyListener
+        next(last, MainActivity.class);
         assertEquals("", dialogMessage());
         assertEquals(0, Remember.getInt(Constants.SERIAL_NO, -1));
 

@@ -3,19 +3,15 @@ package com.telmetor.calculatefibrebihar;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,9 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /** Jobs 10 to 12: fibre feasible for an adjacent village, then its poles one at a time or as a list. */
@@ -96,7 +89,10 @@ public class PoleSurveyTest extends SurveyTestSupport {
         assertFalse(pole.next.isEnabled()); // until the last pole is ticked
 
         nextLastPole(pole);
+        click(pole, R.id.next_btn); // again, back from the last drop
+        next(pole, LastDropActivity.class);
         String[] poles = stored(Constants.POLE_OFF_DATA);
+        assertEquals(2, poles.length);
         assertTrue(poles[0].matches("GON-SAD-PS1-1 BS_\\d{12}_\\d+ 9 25.601 110.7819 110")); // from the ONT location
         assertTrue(poles[1].matches("GON-SAD-PS1-2 BS_\\d{12}_\\d+ 8 25.603 221.5639 220.5")); // from pole 1
         assertArrayEquals(poles, poleRows());
@@ -165,18 +161,14 @@ public class PoleSurveyTest extends SurveyTestSupport {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(row(list, 0).findViewById(R.id.cap_pic).performClick()); // hidden, as the adapter leaves it, but wired
-        Intent camera = shadowOf(list).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream png = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
-        shadowOf(list).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(list, 2100, 1500);
         await(() -> row(list, 0).findViewById(R.id.img_preview_1).getVisibility() == View.VISIBLE);
-        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.img_preview_1)).getDrawable());
+        assertEquals("1680x1200", size(row(list, 0))); // its shape kept
 
         click(list, R.id.add);
         await(() -> row(list, 1) != null);
+        assertEquals("110.0", text(list, 0, R.id.et__distance_manual)); // rebound, and edited further
+        ((TextView) row(list, 0).findViewById(R.id.et__distance_manual)).getEditableText().append("5");
         assertEquals("GON-SAD-PS1-2", text(list, 1, R.id.et_pole_no));
         measurePole(row(list, 1), 25.603, "8", "220");
         assertEquals("221.5639 mts", text(list, 1, R.id.et_distance)); // from pole 1
@@ -184,8 +176,25 @@ public class PoleSurveyTest extends SurveyTestSupport {
         next(list, LastDropActivity.class);
         String[] poles = stored(Constants.POLE_DATA);
         assertEquals(2, poles.length);
-        assertTrue(poles[0].matches("GON-SAD-PS1-1 \\S+ 9.0 25.601 110.7819 110.0"));
-        assertTrue(poles[1].matches("GON-SAD-PS1-2 \\S+ 8.0 25.603 221.5639 220.0"));
+        assertTrue(poles[0].matches("GON-SAD-PS1-1 BS_\\d{12}_\\d+ 9.0 25.601 110.7819 110.05"));
+        assertTrue(poles[1].matches("GON-SAD-PS1-2 BS_\\d{12}_\\d+ 8.0 25.603 221.5639 220.0"));
+    }
+
+    /** The size of the photo a row shows. */
+    static String size(View row) {
+        Bitmap photo = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_preview_1)).getDrawable()).getBitmap();
+        return photo.getWidth() + "x" + photo.getHeight();
+    }
+
+    @Test
+    public void submitChecksEveryRowNotOnlyTheOneBoundLast() {
+        PoleSurveyActivity list = poleList();
+        measurePole(row(list, 0), 25.601, "9", "110");
+        click(list, R.id.add);
+        assertNull(row(list, 1)); // below the screen, so not bound
+        click(list, R.id.next_btn);
+        assertEquals("Fill in all details of Pole 2", ShadowToast.getTextOfLatestToast());
+        assertFalse(Remember.containsKey(Constants.POLE_DATA));
     }
 
     @Test

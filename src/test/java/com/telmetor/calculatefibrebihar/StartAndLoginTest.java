@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -46,6 +47,11 @@ public class StartAndLoginTest extends SurveyTestSupport {
         assertEquals(splash.locationPermissionRequest, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(splash).getNextStartedActivity(); // the permission prompt
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // denied: the splash closes instead of asking again
+        splash.onRequestPermissionsResult(splash.locationPermissionRequest, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

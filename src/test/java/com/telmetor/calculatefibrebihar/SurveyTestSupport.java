@@ -12,9 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,9 +45,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.time.Duration;
@@ -63,6 +74,9 @@ public abstract class SurveyTestSupport {
     public SurveyServer server;
     public Application app;
 
+    /** External storage for the whole run: androidx's FileProvider keeps the first root it is given. */
+    public static Path externalStorage;
+
     @Before
     public void startServer() throws IOException {
         server = SurveyServer.start(0);
@@ -73,6 +87,10 @@ public abstract class SurveyTestSupport {
         app = RuntimeEnvironment.getApplication();
         Remember.init(app, Constants.SHARED_PREF);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (externalStorage == null) {
+            externalStorage = Files.createTempDirectory("external-storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
     }
 
     @After
@@ -181,6 +199,21 @@ public abstract class SurveyTestSupport {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
+    }
+
+    /**
+     * Answers the camera that the activity started with a photo of the size, in the file it asked
+     * for. Robolectric's bitmap decoder takes the size from its hint.
+     */
+    public static void takePhoto(Activity activity, int width, int height) throws IOException {
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream png = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        ShadowBitmapFactory.provideWidthAndHeightHints(output, width, height);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Logs in through LoginActivity with the OTP the stand-in sent, and returns the home screen. */

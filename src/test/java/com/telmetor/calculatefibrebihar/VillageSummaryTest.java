@@ -2,6 +2,7 @@ package com.telmetor.calculatefibrebihar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -14,7 +15,12 @@ import com.telmetor.calculatefibrebihar.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +59,26 @@ public class VillageSummaryTest extends SurveyTestSupport {
         assertEquals(List.of("Sadisopur Completed", "Kurthaul Pending"), rows(summary));
         type(summary, R.id.txtSearch, "");
         assertEquals(4, rows(summary).size());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        // a server that answers only once the screen is gone
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("survey.api.url", "http://127.0.0.1:" + held.getLocalPort() + "/fiber_to_home/API/");
+            ActivityController<VillageSummaryActivity> summary = Robolectric.buildActivity(VillageSummaryActivity.class).setup();
+            try (Socket request = held.accept()) {
+                summary.pause().stop().destroy();
+                String reply = "{\"status\":1,\"msg\":\"\",\"adjacent_villages_list\":[{\"id\":101,\"village\":\"Sadisopur\",\"survey_status\":0}]}";
+                request.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + reply.length()
+                        + "\r\nConnection: close\r\n\r\n" + reply).getBytes(StandardCharsets.UTF_8));
+                request.shutdownOutput();
+                Thread.sleep(500); // read and handed to the main thread
+            }
+            await(() -> true);
+            assertNull(summary.get().adapter);
+            assertFalse(summary.get().progressDialog.isShowing());
+        }
     }
 
     @Test

@@ -64,13 +64,12 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
     public AdjacentVillSurveyRequest aVillSurReq;
 
     /**
-     * Stores a new survey ID under ADJ_SURV_RESP_ID: "BS_", a 12-digit timestamp, "_" and a random
-     * 0–4999. The "hh" field is 12-hour with no AM/PM marker, so the timestamp alone can repeat
-     * within a day.
+     * Stores a new survey ID under ADJ_SURV_RESP_ID: "BS_", a 12-digit timestamp with a 24-hour
+     * "HH" field, "_" and a random 0–4999.
      */
     public final void generateSurveyId() {
         int randomNumber = new Random().nextInt(5000);
-        String timeStamp = new SimpleDateFormat("yyMMddhhmmss").format(Calendar.getInstance().getTime());
+        String timeStamp = new SimpleDateFormat("yyMMddHHmmss").format(Calendar.getInstance().getTime());
         StringBuilder sb = new StringBuilder();
         sb.append("BS_");
         sb.append(timeStamp);
@@ -304,7 +303,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                         AdjacentVillageActivity.this.adjacentVillages.clear();
                         // An inner status other than 1 means no villages remain. The code sets
                         // LAST_VILL_DONE and clears SERIAL_NO, so the next visit shows only the
-                        // completion dialog.
+                        // completion dialog. Its Okay returns to MainActivity.
                         if (((AdjacentVillageData) europeResponse.getAdjacent_villages()).getStatus() == 1) {
                             for (int i = 0; i < ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().size(); i++) {
                                 AdjacentVillageActivity.this.adjacentVillages.add(new ListGetSet(((AdjacentVillageData.Datum) ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().get(i)).getVillage(), ((AdjacentVillageData.Datum) ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().get(i)).getId()));
@@ -317,9 +316,10 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                             Remember.putInt(Constants.SERIAL_NO, 0);
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdjacentVillageActivity.this);
                             builder.setMessage("Congratulations! You have done survey for all assigned villages").setPositiveButton("Okay", new FinishSurveyListener(AdjacentVillageActivity.this)).setCancelable(false).show();
+                            return;
                         }
-                        // On an accepted survey, both branches end by returning to MainActivity
-                        // with clear-top and finishing this screen.
+                        // Otherwise the survey ends by returning to MainActivity with clear-top and
+                        // finishing this screen.
                         Toast.makeText(AdjacentVillageActivity.this, "" + europeResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         Intent i2 = new Intent(AdjacentVillageActivity.this, MainActivity.class);
                         i2.addFlags(67108864);

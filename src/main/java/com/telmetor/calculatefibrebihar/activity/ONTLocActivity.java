@@ -146,25 +146,24 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
     public Bitmap compressInputImage(Uri photoUri) {
         try {
 
+            originalBitmap = null;
             originalBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
 
-            // Size is chosen by comparing each side with 2048, and aspect ratio is not kept. For
-            // example, 4000x3000 becomes 1024x1280 and 3000x1500 becomes 1920x1200. A side of
-            // exactly 2048 matches no branch, so scaledBitmap keeps whatever an earlier call left
-            // in it, or null.
+            // Size is chosen by comparing each side with 2048, and the image is scaled down to fit
+            // the chosen box with its aspect ratio kept. For example, 4000x3000 becomes 1024x768
+            // and 3000x1500 becomes 1920x960.
             if (originalBitmap.getWidth() > 2048 && originalBitmap.getHeight() > 2048) {
-                scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, 1024, 1280, true);
-            } else if (originalBitmap.getWidth() > 2048 && originalBitmap.getHeight() < 2048) {
-                scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, 1920, 1200, true);
-            } else if (originalBitmap.getWidth() < 2048 && originalBitmap.getHeight() > 2048) {
-                scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, 1024, 1280, true);
-            } else if (originalBitmap.getWidth() < 2048 && originalBitmap.getHeight() < 2048) {
+                scaledBitmap = ChoosePhoto.scaleToFit(originalBitmap, 1024, 1280);
+            } else if (originalBitmap.getWidth() > 2048 && originalBitmap.getHeight() <= 2048) {
+                scaledBitmap = ChoosePhoto.scaleToFit(originalBitmap, 1920, 1200);
+            } else if (originalBitmap.getWidth() <= 2048 && originalBitmap.getHeight() > 2048) {
+                scaledBitmap = ChoosePhoto.scaleToFit(originalBitmap, 1024, 1280);
+            } else if (originalBitmap.getWidth() <= 2048 && originalBitmap.getHeight() <= 2048) {
                 scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
             }
         } catch (Exception e) {
             // Catches Exception only, so an OutOfMemoryError while decoding passes up to the
-            // caller. If getBitmap itself throws, originalBitmap still holds the previous image or
-            // null, and that is what gets returned.
+            // caller. If getBitmap itself throws, originalBitmap is null and so is the result.
             scaledBitmap = originalBitmap;
         }
 
@@ -220,7 +219,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Every outcome opens AdjacentVillageActivity and finishes this screen, including errors. The
-     * one exception is status 1 with an empty list, which leaves the user here with no message.
+     * one exception is status 1 with an empty list, which leaves the user here with a message.
      */
     public void getVillList(GetVillageSummaryRequest villageSummaryRequest) {
         RetroSingleton.getInstance().getRestApi().getVill_List(villageSummaryRequest)
@@ -266,6 +265,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                                     startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));
                                     finish();
 
+                                } else {
+                                    Toast.makeText(ONTLocActivity.this, "No Adjacent Village Found", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));
@@ -281,8 +282,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * If creating the temp file throws IOException, showCapturedImage is skipped. The preview then
-     * stays as it was and ONT_IMAGE is not updated.
+     * The captured image is shown whether or not creating the temp file throws IOException.
      */
     public void handleCameraResult(Uri data, int requestCode) {
 
@@ -292,10 +292,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES));
             destination = Uri.fromFile(image);
-            showCapturedImage(data, requestCode);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        showCapturedImage(data, requestCode);
 
 
     }
@@ -347,8 +347,16 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
         if (v == submitButton) {
 
             // One availability option must be checked before submit. With none checked the id is
-            // -1 and no view is found.
+            // -1 and no view is found. With no building list the spinner has no selected item.
             RadioButton radioButton = findViewById(availabilityGroup.getCheckedRadioButtonId());
+            if (radioButton == null) {
+                Toast.makeText(this, "Select ONT available Yes or No", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (buildingSpinner.getSelectedItem() == null) {
+                Toast.makeText(this, "GPON Location List not found.Login again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Saved first because the fresh path reads ONT_AVA back from Remember further down in
             // this same click.
             Remember.putString(Constants.ONT_AVA, radioButton.getText().toString());
@@ -415,6 +423,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                         // JPEG at quality 80 and Base64-encoded with NO_WRAP, so the request field
                         // holds one unbroken line.
                         Bitmap immage = compressInputImage(Uri.parse(Remember.getString(Constants.ONT_IMAGE, "")));
+                        if (immage == null) {
+                            Toast.makeText(this, "Something went wrong. Try Again", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         immage.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                         byte[] ba = byteArrayOutputStream.toByteArray();
@@ -543,21 +555,20 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             // The id is created once and then reused on every later launch until ONT_SURV_RESP_ID
-            // is cleared. Its form is "BS_", twelve digits of yyMMddhhmmss, "_", then 0..4999. The
-            // hh field is a 12-hour clock, so morning and afternoon give the same digits.
+            // is cleared. Its form is "BS_", twelve digits of yyMMddHHmmss, "_", then 0..4999.
             if (Remember.getString(Constants.ONT_SURV_RESP_ID, "").equalsIgnoreCase("")) {
                 Random rand = new Random();
                 Date dt = Calendar.getInstance().getTime();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyMMddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
                 int randomPIN = (int) (rand.nextInt(5000));
                 String id = "BS_" + sdf.format(dt) + "_" + randomPIN;
                 Remember.putString(Constants.ONT_SURV_RESP_ID, id);
             }
             Date currentTime = Calendar.getInstance().getTime();
             System.out.println("Current time => " + currentTime);
-            // Refreshed on every fresh-mode launch. The replay path never changes it. The hh field
-            // is a 12-hour clock with no AM/PM marker.
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(currentTime);
+            // Refreshed on every fresh-mode launch. The replay path never changes it. The HH field
+            // is a 24-hour clock.
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(currentTime);
             Remember.putString(Constants.ONT_SUR_TIME, formattedDate);
         }
         if (noButton.isChecked()) {
@@ -579,6 +590,17 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
+    }
+
+    /**
+     * Releases the settings client that requestGpsLocation connects while GPS is off.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
     }
 
     @Override
@@ -685,12 +707,16 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Catches OutOfMemoryError too, since compressInputImage lets it through.
+     * Catches OutOfMemoryError too, since compressInputImage lets it through. A photo that can't
+     * be read is not taken.
      */
     public final void showCapturedImage(Uri data, int requestCode) {
         try {
             Bitmap bitmap = compressInputImage(data);
-            if (requestCode == 1) {
+            if (bitmap == null) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ONTLocActivity.this, "Something went wrong. Try Again", Toast.LENGTH_SHORT).show();
+            } else if (requestCode == 1) {
                 try {
                     Toast.makeText(ONTLocActivity.this, "Uploaded", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);

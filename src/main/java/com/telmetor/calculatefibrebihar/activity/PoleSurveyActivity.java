@@ -165,33 +165,32 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Scaling rules: both sides over 2048 gives 1024x1280, only width over gives 1920x1200, only
-     * height over gives 1024x1280, and otherwise the image is copied at its own size. Aspect ratio
-     * is not kept, so 4000x3000 becomes 1024x1280. A side of exactly 2048 matches no branch, so
-     * the previous resultBitmap is returned.
+     * Scaling rules: both sides over 2048 fit in 1024x1280, only width over fits in 1920x1200,
+     * only height over fits in 1024x1280, and otherwise the image is copied at its own size. Aspect
+     * ratio is kept, so 4000x3000 becomes 1024x768.
      */
     public Bitmap compressInputImage(Uri imageUri) {
 
         try {
+            originalbitmap = null;
             originalbitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
             if (originalbitmap.getWidth() > 2048 && originalbitmap.getHeight() > 2048) {
-                resultBitmap = Bitmap.createScaledBitmap(originalbitmap, 1024 , 1280, true);
+                resultBitmap = ChoosePhoto.scaleToFit(originalbitmap, 1024 , 1280);
 
-            } else if (originalbitmap.getWidth() > 2048 && originalbitmap.getHeight() < 2048) {
-                resultBitmap = Bitmap.createScaledBitmap(originalbitmap, 1920, 1200, true);
+            } else if (originalbitmap.getWidth() > 2048 && originalbitmap.getHeight() <= 2048) {
+                resultBitmap = ChoosePhoto.scaleToFit(originalbitmap, 1920, 1200);
 
-            } else if (originalbitmap.getWidth() < 2048 && originalbitmap.getHeight() > 2048) {
-                resultBitmap = Bitmap.createScaledBitmap(originalbitmap, 1024, 1280, true);
+            } else if (originalbitmap.getWidth() <= 2048 && originalbitmap.getHeight() > 2048) {
+                resultBitmap = ChoosePhoto.scaleToFit(originalbitmap, 1024, 1280);
 
-            } else if (originalbitmap.getWidth() < 2048 && originalbitmap.getHeight() < 2048) {
+            } else if (originalbitmap.getWidth() <= 2048 && originalbitmap.getHeight() <= 2048) {
                 resultBitmap = Bitmap.createScaledBitmap(originalbitmap, originalbitmap.getWidth(), originalbitmap.getHeight(), true);
 
             }
 
         } catch (Exception ex) {
-            // On failure the result is whatever originalbitmap last held, which can be null or an
-            // earlier image.
+            // On failure the result is the unscaled image, or null when it could not be read.
             resultBitmap = originalbitmap;
         }
         return resultBitmap;
@@ -210,8 +209,7 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
         }
     }
     /**
-     * An IOException while creating the temp file skips applySelectedImage, so the captured image
-     * is not applied.
+     * The captured image is applied whether or not creating the temp file throws IOException.
      */
     public void handleCameraResult(Uri imageUri, int requestCode) {
         try {
@@ -219,21 +217,25 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
                     Environment.DIRECTORY_PICTURES));
 
             Uri uri = Uri.fromFile(destination);
-            applySelectedImage(imageUri);
         } catch (IOException e) {
             e.printStackTrace();
         }
+        applySelectedImage(imageUri);
     }
 
     public Uri selectedImageUri;
 
     /**
      * OutOfMemoryError is caught along with RuntimeException, so a large bitmap or a null Uri
-     * shows a retry toast instead of ending the app.
+     * shows a retry toast instead of ending the app, as does a photo that can't be read.
      */
     public final void applySelectedImage(Uri selectedImageUri) {
         try {
             Bitmap docBitmap =  compressInputImage(selectedImageUri);
+            if (docBitmap == null) {
+                Toast.makeText(this, "Something went wrong. Try Again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this, "Uploaded", Toast.LENGTH_SHORT).show();
             PoleSurveyActivity.this.selectedImageUri = selectedImageUri;
             selectedBitmap = docBitmap;

@@ -84,6 +84,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
     public List<PoleDataReq> savedPoleList = new ArrayList<>();
 
     public SaveEntity_PoleSurv poleSaveEntity;
+    public PoleDataReq replacedPole;
     public ProgressDialog progressDialog;
 
     @Override
@@ -156,11 +157,9 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                 Remember.putInt(Constants.POLE_POS, poleCount);
             }
 
-            // Both stored names must have at least three characters, because substring(0, 3)
-            // throws on anything shorter. If it throws, the catch below swallows it and the rest
-            // of the setup in this block is skipped.
-            String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, 3);
-            String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, 3);
+            // The first three characters of both stored names are taken, or all of a shorter one.
+            String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
+            String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
 
             // Pole number has the form GP-VILLAGE-PS<serial>-<pole>. For example, gp "abcdef",
             // village "xyzw", serial 4 and pole 2 give ABC-XYZ-PS4-2.
@@ -298,7 +297,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                     // the same id that savedata later reads from Remember for the database row.
                     generateResponseId();
                     PoleDataReq poleDataReq = new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString());
-                    poleList.add(Remember.getInt(Constants.LIST_POS, 0), poleDataReq);
+                    putPole(poleDataReq);
                     Gson gson = new Gson();
                     String json = gson.toJson(poleList);
                     Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -311,7 +310,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                         }.getType());
                         poleList.addAll(savedPoleList);
                         generateResponseId();
-                        poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
+                        putPole(new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                         Gson gson = new Gson();
                         String json = gson.toJson(poleList);
                         Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -320,7 +319,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
                     } else {
                         generateResponseId();
-                        poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
+                        putPole(new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                         Gson gson = new Gson();
                         String json = gson.toJson(poleList);
                         Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -345,7 +344,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
             } else {
                 if (poleList.size() > 0) {
                     generateResponseId();
-                    poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
+                    putPole(new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                     Gson gson = new Gson();
                     String json = gson.toJson(poleList);
                     Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -358,7 +357,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                         }.getType());
                         poleList.addAll(savedPoleList);
                         generateResponseId();
-                        poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
+                        putPole(new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                         Gson gson = new Gson();
                         String json = gson.toJson(poleList);
                         Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -367,7 +366,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
                     } else {
                         generateResponseId();
-                        poleList.add(Remember.getInt(Constants.LIST_POS, 0), new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
+                        putPole(new PoleDataReq(Remember.getString(Constants.POLE_SURV_RESP_ID, ""), sp_pole_type.getSelectedItem().toString(), pole_no.getText().toString(), height.getText().toString(), lat.getText().toString(), lng.getText().toString(), distance.getText().toString(),et_distance_manual.getText().toString()));
                         Gson gson = new Gson();
                         String json = gson.toJson(poleList);
                         Remember.putString(Constants.POLE_OFF_DATA, json);
@@ -382,9 +381,9 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Inserts the current form values as one database row on a background thread. It then updates
-     * the UI on the main thread. The same poleSaveEntity instance is filled in and inserted on
-     * every call.
+     * Inserts the current form values as one database row on a background thread, in place of the
+     * row of a pole that putPole replaced. It then updates the UI on the main thread. The same
+     * poleSaveEntity instance is filled in and inserted on every call.
      */
     public void savedata(AppCompatButton btn) {
         class SavePoleDataTask extends AsyncTask<Void, Void, Void> {
@@ -402,6 +401,13 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                 poleSaveEntity.setPole_type(sp_pole_type.getSelectedItem().toString());
                 poleSaveEntity.setPole_survey_id(Remember.getString(Constants.POLE_SURV_RESP_ID,""));
 
+                if (replacedPole != null) {
+                    for (SaveEntity_PoleSurv row : DataBaseClient_PoleSurvey.getInstance(PoleSurveyNewActivity.this).getAppDatabase().save_pole_dao().getAll()) {
+                        if (replacedPole.getPole_survey_id().equals(row.getPole_survey_id())) {
+                            DataBaseClient_PoleSurvey.getInstance(PoleSurveyNewActivity.this).getAppDatabase().save_pole_dao().delete(row);
+                        }
+                    }
+                }
                 DataBaseClient_PoleSurvey.getInstance(PoleSurveyNewActivity.this).getAppDatabase().save_pole_dao().insert(poleSaveEntity);
 
                 return null;
@@ -430,8 +436,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                     Remember.putInt(Constants.POLE_POS, poleCount);
 
 
-                    String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, 3);
-                    String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, 3);
+                    String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
+                    String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
                     pole_no.setText(vle_gp.toUpperCase() + "-" + adj_vill.toUpperCase() + "-PS" + Remember.getInt(Constants.SERIAL_NO, 0) + "-" + Remember.getInt(Constants.POLE_POS, 0));
                     pole_count.setText("Pole " + Remember.getInt(Constants.POLE_POS, 0));
 
@@ -457,17 +463,38 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Builds an id of the form "BS_" plus 12 time digits, then "_", then a random number from 0 to
-     * 4999. "hh" is the 12-hour clock with no AM/PM marker, so the same clock time in the morning
-     * and the afternoon formats identically. Uniqueness therefore rests on the random suffix.
+     * Builds an id of the form "BS_" plus 12 time digits (yyMMddHHmmss, a 24-hour clock), then
+     * "_", then a random number from 0 to 4999.
      */
     public final void generateResponseId() {
         Random generator = new Random();
         Date currentDate = Calendar.getInstance().getTime();
-        SimpleDateFormat simpleDate = new SimpleDateFormat("yyMMddhhmmss");
+        SimpleDateFormat simpleDate = new SimpleDateFormat("yyMMddHHmmss");
         int random = generator.nextInt(5000);
         String savePoleRespId = IdPrefixBuilder.build("BS_").append(simpleDate.format(currentDate)).append("_").append(random).toString();
         Remember.putString(Constants.POLE_SURV_RESP_ID, savePoleRespId);
+    }
+
+    /**
+     * Puts the form's pole into the list at LIST_POS. Next leaves LIST_POS where it is, so after
+     * coming back from the last drop the pole saved there is replaced, and savedata replaces its
+     * row, instead of the same pole being stored twice.
+     */
+    public final void putPole(PoleDataReq pole) {
+        int position = Remember.getInt(Constants.LIST_POS, 0);
+        replacedPole = position < poleList.size() ? poleList.remove(position) : null;
+        poleList.add(position, pole);
+    }
+
+    /**
+     * Releases the settings client that startLocationRequest connects while GPS is off.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
     /**

@@ -39,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     public TextView titleText;
     public TyperTextView typerText ;
     public int locationPermissionRequest = 101, loggedInPermissionRequest = 102;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +64,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
+     * Leaving or rotating during the splash delay cancels it, so the next screen opens only once.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * Only ACCESS_FINE_LOCATION is checked. Coarse location alone counts as not granted.
      */
     public boolean CheckPermission() {
@@ -76,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Without permission it only requests it and returns. The result handler calls this method
-     * again whatever the user answered.
+     * again once the user grants it.
      */
     public final void runSplashForNewUser() {
         if (CheckPermission()) {
@@ -87,8 +97,8 @@ public class SplashActivity extends AppCompatActivity {
             titleText.setAnimation(fadeInAnimation);
             outlineImage.setAnimation(rightDrawerAnimation);
             // The two nested delays add up to 4500 + 500 = 5000 ms before the next screen opens.
-            new Handler().postDelayed(() -> {
-                new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     Intent btn_add_intent;
                     // Only a stored csc_id of "0" goes to the dashboard. Any other value,
                     // including the "" default, goes to login.
@@ -114,8 +124,8 @@ public class SplashActivity extends AppCompatActivity {
             typerText.animateText("FIBER SURVEY");
             titleText.setAnimation(fadeInAnimation);
             outlineImage.setAnimation(rightDrawerAnimation);
-            new Handler().postDelayed(() -> {
-                new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
+                handler.postDelayed(() -> {
                     Intent btn_add_intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(btn_add_intent);
                     finish();
@@ -161,12 +171,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Request codes 101 and 102 tell which splash path asked, so the same path runs again.
+     * Request codes 101 and 102 tell which splash path asked, so the same path runs again. A
+     * denial closes the splash instead of asking again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == loggedInPermissionRequest) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finish();
+        } else if (requestCode == loggedInPermissionRequest) {
             runSplashForLoggedInUser();
         } else if (requestCode == locationPermissionRequest) {
             runSplashForNewUser();

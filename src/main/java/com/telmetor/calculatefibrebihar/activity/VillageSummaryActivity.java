@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
     public GetVillageSummaryRequest request;
 
     public ProgressDialog progressDialog;
+    public Subscription subscription;
 
 
 
@@ -52,7 +54,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
     public void getVillStatus(GetVillageSummaryRequest request) {
         // The request runs on a new background thread and its results arrive on the main thread,
         // so the callbacks below can touch views directly.
-        RetroSingleton.getInstance().getRestApi().getVill_summary(request)
+        subscription = RetroSingleton.getInstance().getRestApi().getVill_summary(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdjacentVillageSummary>() {
@@ -69,6 +71,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
                             // snackbar is caught and dropped, so an error report never crashes the
                             // screen.
                             progressDialog.dismiss();
+                            rootLayout.setAlpha((float) 1);
                             String err = "" + e.getMessage();
                                 Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                         } catch (IllegalStateException t) {
@@ -180,6 +183,19 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
 
 
 
+    }
+
+
+    /**
+     * A reply that comes after the screen is gone is dropped, and the dialog goes with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 

@@ -184,11 +184,9 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
 
 
 
-            // This takes the first three characters of each stored value. A value shorter than
-            // three throws, and the outer catch then ends binding for this row before any listener
-            // below is attached.
-            String Adjvillage = Remember.getString(Constants.ADJ_VILL,"").toString().substring(0, 3);
-            String Vlegp = Remember.getString(Constants.VLE_GP,"").toString().substring(0, 3);
+            // This takes the first three characters of each stored value, or all of a shorter one.
+            String Adjvillage = Remember.getString(Constants.ADJ_VILL,"").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL,"").length()));
+            String Vlegp = Remember.getString(Constants.VLE_GP,"").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP,"").length()));
             int ponsr = Remember.getInt(Constants.SERIAL_NO,0);
 
             // The picture button is hidden on every bind, so its click checks below only run if it
@@ -282,10 +280,10 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
             }catch (RuntimeException ignored){}
 
             try {
-                // Setting this text fires the field's own watcher. "12.5 mts" fails to parse there
-                // and is ignored, so the model keeps the numeric value it already has.
+                // Setting this text fires the field's own watcher, which parses the same number
+                // back, so the field holds the bare number the user can go on editing.
                 if (poles.get(holder.getAdapterPosition()).getDistance_by_vle() != 0.0 && !String.valueOf(poles.get(holder.getAdapterPosition()).getDistance_by_vle()).equalsIgnoreCase(""))
-                    holder.et_distance_manual.setText(BigDecimal.valueOf(poles.get(holder.getAdapterPosition()).getDistance_by_vle()) + " mts");
+                    holder.et_distance_manual.setText(BigDecimal.valueOf(poles.get(holder.getAdapterPosition()).getDistance_by_vle()) + "");
             }catch (RuntimeException ignored){}
 
 
@@ -450,7 +448,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
             });
 
             // Each bind replaces this shared button's listener. Its checks read the views of
-            // whichever row was bound most recently.
+            // whichever row was bound most recently, then the values of every row.
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -463,6 +461,8 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
                         Toast.makeText(context, "Click on CALCULATE to get distance", Toast.LENGTH_SHORT).show();
                     else if(holder.et_distance_manual.getText().toString().length()==0)
                         Toast.makeText(context, "Click on CALCULATE to get distance by vle", Toast.LENGTH_SHORT).show();
+                    else if(firstIncompletePole() >= 0)
+                        Toast.makeText(context, "Fill in all details of Pole " + (firstIncompletePole() + 1), Toast.LENGTH_SHORT).show();
                     else{
 
 
@@ -600,14 +600,27 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
     }
 
     /**
-     * The ID is "BS_", then the time formatted as a two-digit year, month, 12-hour hour and
-     * unpadded minute, then "_" and a random number from 0 to 499.
+     * The position of the first row without a location, height, distance or distance by VLE, or -1
+     * when every row has them.
+     */
+    public final int firstIncompletePole() {
+        for (int i = 0; i < poles.size(); i++) {
+            if (poles.get(i).getLat() == 0.0 || poles.get(i).getHeight() == 0.0 || poles.get(i).getDistance() == 0.0 || poles.get(i).getDistance_by_vle() == 0.0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The ID is "BS_", then the time formatted as yyMMddHHmmss (24-hour), then "_" and a random
+     * number from 0 to 4999, as the other survey IDs are made.
      */
     public final void generateResponseId() {
         Random random = new Random();
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat yyMhms1 = new SimpleDateFormat("yyMMhhm");
-        int rnd = random.nextInt(500);
+        SimpleDateFormat yyMhms1 = new SimpleDateFormat("yyMMddHHmmss");
+        int rnd = random.nextInt(5000);
         String Responseid = "BS_" + yyMhms1.format(currentTime) + "_" + rnd;
         Remember.putString(Constants.POLE_SURV_RESP_ID, Responseid);
     }
