@@ -42,8 +42,6 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.IdPrefixBuilder;
-
 /**
  * Two-step login screen: a CSC ID requests an OTP, then the OTP fetches the VLE profile. The
  * profile is stored through Remember, and MainActivity opens.
@@ -192,12 +190,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Toast.makeText(LoginActivity.this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
                         } catch (IllegalStateException e1)
                         {
-                            String error = IdPrefixBuilder.build("").append(e1.getMessage()).toString();
+                            String error = new StringBuilder().append(e1.getMessage()).toString();
 
                         }
                         catch (RuntimeException e1)
                         {
-                            String error = IdPrefixBuilder.build("").append(e1.getMessage()).toString();
+                            String error = new StringBuilder().append(e1.getMessage()).toString();
 
                         }
                     }
@@ -265,11 +263,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             nextButton.setText("Get OTP");
                         } catch (IllegalStateException e1)
                         {
-                            String error = IdPrefixBuilder.build("").append(e1.getMessage()).toString();
+                            String error = new StringBuilder().append(e1.getMessage()).toString();
                         }
                         catch (RuntimeException e1)
                         {
-                            String error = IdPrefixBuilder.build("").append(e1.getMessage()).toString();
+                            String error = new StringBuilder().append(e1.getMessage()).toString();
                         }
                     }
 

@@ -25,8 +25,6 @@ import com.telmetor.calculatefibrebihar.util.Remember;
 import com.google.android.material.navigation.NavigationView;
 import com.rom4ek.arcnavigationview.ArcNavigationView;
 
-import unnamed.IdPrefixBuilder;
-
 /**
  * Home screen after login. It shows the VLE profile stored by LoginActivity and hosts the
  * navigation drawer.
@@ -121,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.rate_fragment:
-                Uri uri = Uri.parse(IdPrefixBuilder.build("market://details?id=").append(getPackageName()).toString());
+                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getPackageName()).toString());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the store page off the back stack. NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in its own task.
@@ -148,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // no market app installed, fall back to the Play Store web page
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(IdPrefixBuilder.build("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
+                        Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getPackageName()).toString())));
                 break;
             case R.id.aboutus_fragment:
 

@@ -53,6 +53,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,7 +72,6 @@ import rx.schedulers.Schedulers;
 
 import unnamed.GpsConnectionCallbacks;
 import unnamed.GpsConnectionFailedListener;
-import unnamed.BuildingListTypeToken;
 import unnamed.LocationSettingsResultCallback;
 
 /**
@@ -504,7 +504,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             // Gson returns null for the empty default string, so buildingList.size() then throws a
             // NullPointerException. The RuntimeException catch below turns that into the "Login
             // again" toast.
-            buildingList = new Gson().fromJson(Remember.getString("BUILDING_LIST", ""), new BuildingListTypeToken(this).getType());
+            buildingList = new Gson().fromJson(Remember.getString("BUILDING_LIST", ""), new TypeToken<List<ListGetSet>>() {
+            }.getType());
             if (buildingList.size() > 0) {
                 for (int i = 0; i < buildingList.size(); i++) {
                     buildingNames.add(buildingList.get(i).getName());

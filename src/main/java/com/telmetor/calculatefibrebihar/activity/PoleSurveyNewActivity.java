@@ -52,7 +52,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.IdPrefixBuilder;
 import unnamed.LocationConnectionFailedListener;
 import unnamed.LocationConnectionCallbacks;
 import unnamed.LocationSettingsResultCallback2;
@@ -471,7 +470,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
         Date currentDate = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyMMddHHmmss");
         int random = generator.nextInt(5000);
-        String savePoleRespId = IdPrefixBuilder.build("BS_").append(simpleDate.format(currentDate)).append("_").append(random).toString();
+        String savePoleRespId = new StringBuilder("BS_").append(simpleDate.format(currentDate)).append("_").append(random).toString();
         Remember.putString(Constants.POLE_SURV_RESP_ID, savePoleRespId);
     }
 
@@ -587,8 +586,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
         gpsTracker.getLocation();
         if (gpsTracker.getLatitude() != 0) {
-            lat.setText(IdPrefixBuilder.build("").append(gpsTracker.getLatitude()).toString());
-            lng.setText(IdPrefixBuilder.build("").append(gpsTracker.getLongitude()).toString());
+            lat.setText(new StringBuilder().append(gpsTracker.getLatitude()).toString());
+            lng.setText(new StringBuilder().append(gpsTracker.getLongitude()).toString());
         } else {
             Toast.makeText(PoleSurveyNewActivity.this, "Some problem in getting GPS.Open app again & Try at some outdoor location!", Toast.LENGTH_SHORT).show();
         }
