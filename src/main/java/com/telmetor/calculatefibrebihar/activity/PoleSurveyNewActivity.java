@@ -52,9 +52,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.LocationConnectionFailedListener;
-import unnamed.LocationConnectionCallbacks;
-import unnamed.LocationSettingsResultCallback2;
+import unnamed.GpsConnectionCallbacks;
+import unnamed.GpsConnectionFailedListener;
+import unnamed.LocationSettingsResultCallback;
 
 /**
  * Screen for entering one pole at a time in a pole survey. Each pole is kept in two places: as an
@@ -617,8 +617,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
             if (googleApiClient == null) {
                 googleApiClient = new GoogleApiClient.Builder(PoleSurveyNewActivity.this)
                         .addApi(LocationServices.API)
-                        .addConnectionCallbacks(new LocationConnectionCallbacks(this))
-                        .addOnConnectionFailedListener(new LocationConnectionFailedListener(this)).build();
+                        .addConnectionCallbacks(new GpsConnectionCallbacks(this))
+                        .addOnConnectionFailedListener(new GpsConnectionFailedListener(this)).build();
                 googleApiClient.connect();
 
                 LocationRequest locationRequest = LocationRequest.create();
@@ -634,7 +634,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                 // "never" option.
                 settingsBuilder.setAlwaysShow(true);
                 PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsBuilder.build());
-                result.setResultCallback(new LocationSettingsResultCallback2(this));
+                result.setResultCallback(new LocationSettingsResultCallback(this));
             }
         } else {
             readGpsLocation();

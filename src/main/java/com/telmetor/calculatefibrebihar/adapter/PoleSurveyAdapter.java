@@ -1,5 +1,6 @@
 package com.telmetor.calculatefibrebihar.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,9 +50,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ConnectionFailedHandler;
-import unnamed.ConnectionCallbacksHandler;
-import unnamed.SettingsResultHandler;
+import unnamed.GpsConnectionCallbacks;
+import unnamed.GpsConnectionFailedListener;
+import unnamed.LocationSettingsResultCallback;
 
 public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.MyViewHolder> {
 
@@ -547,7 +548,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
     }
     /**
      * This is static and takes the adapter explicitly, so the connection and settings handlers can
-     * be given the adapter.
+     * be given the adapter's context.
      */
     public static void requestLocation(PoleSurveyAdapter adapter, final AppCompatTextView lat , final AppCompatTextView lon ,final  MyViewHolder viewHolder) {
 
@@ -571,7 +572,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
             if (adapter.googleApiClient == null) {
                 adapter.googleApiClient = new GoogleApiClient.Builder(adapter.context)
                         .addApi(LocationServices.API)
-                        .addConnectionCallbacks(new ConnectionCallbacksHandler(adapter)).addOnConnectionFailedListener(new ConnectionFailedHandler(adapter)).build();
+                        .addConnectionCallbacks(new GpsConnectionCallbacks(adapter.context)).addOnConnectionFailedListener(new GpsConnectionFailedListener(adapter.context)).build();
                 adapter.googleApiClient.connect();
 
                 LocationRequest locationRequest = LocationRequest.create();
@@ -587,9 +588,9 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
                 builder.setAlwaysShow(true);
 
                 PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(adapter.googleApiClient, builder.build());
-                // The outcome of the settings check is delivered to SettingsResultHandler, not
-                // returned here.
-                result.setResultCallback(new SettingsResultHandler(adapter));
+                // The outcome of the settings check is delivered to
+                // LocationSettingsResultCallback, not returned here.
+                result.setResultCallback(new LocationSettingsResultCallback((Activity) adapter.context));
             }
         } else {
             adapter.setCurrentLocation(lat,lon,viewHolder);
