@@ -24,8 +24,8 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.about_us);
         // Applies a left-to-right transition animation as this screen opens.
         CustomIntent.customType(this, "left-to-right");
-        this.versionText = (AppCompatTextView) findViewById(R.id.tv_version);
-        this.back = (ImageView) findViewById(R.id.back);
+        this.versionText = findViewById(R.id.tv_version);
+        this.back = findViewById(R.id.back);
         try {
             // The label shows the installed package's own versionName. If the package lookup
             // fails, it falls back to "1.0" so the text is never left without a version.

@@ -96,7 +96,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
             }.getType();
             // For an empty or missing stored string, Gson returns null. The size() call then
             // throws, and the catch below shows the same toast as an empty list.
-            List<ListGetSet> list = (List) new Gson().fromJson(json, type);
+            List<ListGetSet> list = new Gson().fromJson(json, type);
             this.adjacentVillages = list;
             if (list.size() > 0) {
                 // villageStringList is built in the same order as adjacentVillages, so a spinner
@@ -120,7 +120,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
         super.onBackPressed();
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing MainActivity and
         // removes the screens above it.
-        startActivity(new Intent(this, (Class<?>) MainActivity.class).addFlags(67108864));
+        startActivity(new Intent(this, MainActivity.class).addFlags(67108864));
     }
 
     @Override
@@ -128,14 +128,14 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adjacent_village_lay);
         Remember.init(this, Constants.SHARED_PREF);
-        this.nextButton = (AppCompatButton) findViewById(R.id.next_btn);
+        this.nextButton = findViewById(R.id.next_btn);
         this.aVillSurReq = new AdjacentVillSurveyRequest();
-        this.surveyHouseHoldInput = (TextInputEditText) findViewById(R.id.et_total_household);
-        this.villageSpinner = (AppCompatSpinner) findViewById(R.id.sp_adj_vill);
-        RadioGroup rgOnt = (RadioGroup) findViewById(R.id.rg_ont);
-        this.noRadioButton = (RadioButton) findViewById(R.id.rb_ont_no);
-        this.yesRadioButton = (RadioButton) findViewById(R.id.rb_ont_yes);
-        this.villagesCountText = (AppCompatTextView) findViewById(R.id.et_tot_avai_vill);
+        this.surveyHouseHoldInput = findViewById(R.id.et_total_household);
+        this.villageSpinner = findViewById(R.id.sp_adj_vill);
+        RadioGroup rgOnt = findViewById(R.id.rg_ont);
+        this.noRadioButton = findViewById(R.id.rb_ont_no);
+        this.yesRadioButton = findViewById(R.id.rb_ont_yes);
+        this.villagesCountText = findViewById(R.id.et_tot_avai_vill);
         this.nextButton.setOnClickListener(this);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
@@ -266,13 +266,13 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
             this.serialCounter++;
             Remember.putInt(Constants.SERIAL_NO, this.serialCounter);
         }
-        startActivity(new Intent(this, (Class<?>) PoleSurveyNewActivity.class));
+        startActivity(new Intent(this, PoleSurveyNewActivity.class));
     }
 
     public void submitSurvey(AdjacentVillSurveyRequest adjacentVillSurveyRequest) {
         // The request runs on a new thread. Results are delivered on the main thread because the
         // callbacks touch dialogs and views.
-        RetroSingleton.getInstance().getRestApi().adjacent_full_survey(adjacentVillSurveyRequest).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdjacentFullResponse>() {
+        RetroSingleton.getInstance().getRestApi().adjacent_full_survey(adjacentVillSurveyRequest).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AdjacentFullResponse<AdjacentVillageData>>() {
             @Override
             public void onCompleted() {
             }
@@ -293,8 +293,8 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onNext(AdjacentFullResponse adjacentFullResponse) {
-                AdjacentFullResponse europeResponse = adjacentFullResponse;
+            public void onNext(AdjacentFullResponse<AdjacentVillageData> adjacentFullResponse) {
+                AdjacentFullResponse<AdjacentVillageData> europeResponse = adjacentFullResponse;
                 AdjacentVillageActivity.this.progressDialog.dismiss();
                 try {
                     // Status 1 means the survey was accepted. The reply then carries the remaining
@@ -304,13 +304,13 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                         // An inner status other than 1 means no villages remain. The code sets
                         // LAST_VILL_DONE and clears SERIAL_NO, so the next visit shows only the
                         // completion dialog. Its Okay returns to MainActivity.
-                        if (((AdjacentVillageData) europeResponse.getAdjacent_villages()).getStatus() == 1) {
-                            for (int i = 0; i < ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().size(); i++) {
-                                AdjacentVillageActivity.this.adjacentVillages.add(new ListGetSet(((AdjacentVillageData.Datum) ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().get(i)).getVillage(), ((AdjacentVillageData.Datum) ((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_list().get(i)).getId()));
+                        if (europeResponse.getAdjacent_villages().getStatus() == 1) {
+                            for (int i = 0; i < europeResponse.getAdjacent_villages().getAdjacent_villages_list().size(); i++) {
+                                AdjacentVillageActivity.this.adjacentVillages.add(new ListGetSet(europeResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getVillage(), europeResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getId()));
                             }
                             String json = new Gson().toJson(AdjacentVillageActivity.this.adjacentVillages);
                             Remember.putString(Constants.ADJ_VILL_LIST, json);
-                            Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(((AdjacentVillageData) europeResponse.getAdjacent_villages()).getAdjacent_villages_count()));
+                            Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(europeResponse.getAdjacent_villages().getAdjacent_villages_count()));
                         } else {
                             Remember.putBoolean("LAST_VILL_DONE", true);
                             Remember.putInt(Constants.SERIAL_NO, 0);

@@ -561,7 +561,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                 Random rand = new Random();
                 Date dt = Calendar.getInstance().getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
-                int randomPIN = (int) (rand.nextInt(5000));
+                int randomPIN = rand.nextInt(5000);
                 String id = "BS_" + sdf.format(dt) + "_" + randomPIN;
                 Remember.putString(Constants.ONT_SURV_RESP_ID, id);
             }

@@ -53,9 +53,9 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         Remember.init(this, Constants.SHARED_PREF);
         setContentView(R.layout.pole_survey);
-        submitButton = (AppCompatButton) findViewById(R.id.next_btn);
-        addButton = (AppCompatButton) findViewById(R.id.add);
-        poleRecycler = (RecyclerView) findViewById(R.id.sel_inst_data_recycler);
+        submitButton = findViewById(R.id.next_btn);
+        addButton = findViewById(R.id.add);
+        poleRecycler = findViewById(R.id.sel_inst_data_recycler);
         layoutManager = new LinearLayoutManager(this);
 
         // The count is seeded with 2 only when the stored count is 0. A nonzero count from an

@@ -93,22 +93,22 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
         try {
             Remember.init(PoleSurveyNewActivity.this, Constants.SHARED_PREF);
             progressDialog = new ProgressDialog(PoleSurveyNewActivity.this);
-            height = (AppCompatEditText) findViewById(R.id.height);
-            distance = (AppCompatTextView) findViewById(R.id.et_distance);
+            height = findViewById(R.id.height);
+            distance = findViewById(R.id.et_distance);
             gpsTracker = new GPSTracker(PoleSurveyNewActivity.this);
-            pole_no = (AppCompatTextView) findViewById(R.id.et_pole_no);
-            sp_pole_type = (AppCompatSpinner) findViewById(R.id.sp_pole_type);
-            lat = (AppCompatTextView) findViewById(R.id.lat);
-            lng = (AppCompatTextView) findViewById(R.id.lng);
-            cap_pic = (AppCompatButton) findViewById(R.id.cap_pic);
-            cap_loc = (AppCompatButton) findViewById(R.id.cap_loc);
-            preview = (AppCompatImageView) findViewById(R.id.img_preview_1);
-            progressBar = (ProgressBar) findViewById(R.id.progress_1);
-            pole_count = (AppCompatTextView) findViewById(R.id.pole_count_sr);
-            lastSurveyCheckBox = (CheckBox) findViewById(R.id.last_surv);
-            calculate_dis = (AppCompatButton) findViewById(R.id.cal_dis);
-            add_more = (AppCompatButton) findViewById(R.id.add);
-            next = (AppCompatButton) findViewById(R.id.next_btn);
+            pole_no = findViewById(R.id.et_pole_no);
+            sp_pole_type = findViewById(R.id.sp_pole_type);
+            lat = findViewById(R.id.lat);
+            lng = findViewById(R.id.lng);
+            cap_pic = findViewById(R.id.cap_pic);
+            cap_loc = findViewById(R.id.cap_loc);
+            preview = findViewById(R.id.img_preview_1);
+            progressBar = findViewById(R.id.progress_1);
+            pole_count = findViewById(R.id.pole_count_sr);
+            lastSurveyCheckBox = findViewById(R.id.last_surv);
+            calculate_dis = findViewById(R.id.cal_dis);
+            add_more = findViewById(R.id.add);
+            next = findViewById(R.id.next_btn);
 
 
             distanceSystemView=findViewById(R.id.tv__distance_system);
@@ -117,7 +117,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
 
 
-            cancel = (AppCompatTextView) findViewById(R.id.cancel);
+            cancel = findViewById(R.id.cancel);
 
             add_more.setOnClickListener(this);
             next.setOnClickListener(this);

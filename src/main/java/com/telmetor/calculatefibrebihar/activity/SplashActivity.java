@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         Remember.init(this, Constants.SHARED_PREF);
-        outlineImage = (ImageView) findViewById(R.id.outline0);
-        titleText = (TextView) findViewById(R.id.txt);
-        typerText = (TyperTextView) findViewById(R.id.txt1);
+        outlineImage = findViewById(R.id.outline0);
+        titleText = findViewById(R.id.txt);
+        typerText = findViewById(R.id.txt1);
 
         rightDrawerAnimation = AnimationUtils.loadAnimation(this, R.anim.rightdrawer);
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);

@@ -59,9 +59,9 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sync_server_lay);
         CustomIntent.customType(this, "bottom-to-up");
-        syncButton = (AppCompatButton) findViewById(R.id.sync_build);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
-        homeImage = (ImageView) findViewById(R.id.home);
+        syncButton = findViewById(R.id.sync_build);
+        rootLayout = findViewById(R.id.root);
+        homeImage = findViewById(R.id.home);
 
         Remember.init(SyncToServerActivity.this, Constants.SHARED_PREF);
         progressDialog = new ProgressDialog(SyncToServerActivity.this);

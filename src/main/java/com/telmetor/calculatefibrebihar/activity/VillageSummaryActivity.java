@@ -61,7 +61,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onCompleted() {
                         // Restores the full opacity that onCreate dimmed to 0.4 while loading.
-                        rootLayout.setAlpha((float) 1);
+                        rootLayout.setAlpha(1f);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
                             // snackbar is caught and dropped, so an error report never crashes the
                             // screen.
                             progressDialog.dismiss();
-                            rootLayout.setAlpha((float) 1);
+                            rootLayout.setAlpha(1f);
                             String err = "" + e.getMessage();
                                 Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                         } catch (IllegalStateException t) {
@@ -158,10 +158,10 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
 
 
         //Initialize views
-        searchField = (EditText) findViewById(R.id.txtSearch);
-        homeButton = (ImageView) findViewById(R.id.home);
-        rootLayout = (LinearLayout) findViewById(R.id.root);
-        recyclerView = (RecyclerView) findViewById(R.id.vill_summary_recycler);
+        searchField = findViewById(R.id.txtSearch);
+        homeButton = findViewById(R.id.home);
+        rootLayout = findViewById(R.id.root);
+        recyclerView = findViewById(R.id.vill_summary_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //Click Listener
@@ -169,7 +169,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
 
 
         try {
-            rootLayout.setAlpha((float) .4);
+            rootLayout.setAlpha(.4f);
             progressDialog.show();
             request.setApp_api_token(Constants.APP_TOKEN);
             // If no CSC id is stored, an empty string is sent.

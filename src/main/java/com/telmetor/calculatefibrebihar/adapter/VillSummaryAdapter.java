@@ -83,12 +83,13 @@ public class VillSummaryAdapter extends RecyclerView.Adapter<VillSummaryAdapter.
 
         /**
          * The layout must hold R.id.status as an AppCompatButton and R.id.vill_name as a
-         * CustomTextView, or these casts throw while the holder is created.
+         * CustomTextView, or these assignments throw while the holder is
+         * created.
          */
         public MyViewHolder(View itemView) {
             super(itemView);
-            status = (AppCompatButton) itemView.findViewById(R.id.status);
-            villName = (CustomTextView) itemView.findViewById(R.id.vill_name);
+            status = itemView.findViewById(R.id.status);
+            villName = itemView.findViewById(R.id.vill_name);
         }
     }
 }
