@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -132,7 +131,6 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
         this.aVillSurReq = new AdjacentVillSurveyRequest();
         this.surveyHouseHoldInput = findViewById(R.id.et_total_household);
         this.villageSpinner = findViewById(R.id.sp_adj_vill);
-        RadioGroup rgOnt = findViewById(R.id.rg_ont);
         this.noRadioButton = findViewById(R.id.rb_ont_no);
         this.yesRadioButton = findViewById(R.id.rb_ont_yes);
         this.villagesCountText = findViewById(R.id.et_tot_avai_vill);
@@ -281,36 +279,32 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
             public void onError(Throwable e) {
                 AdjacentVillageActivity.this.progressDialog.dismiss();
                 try {
-                    String str = "" + e.getMessage();
                     // Every error shows the same toast.
                     Toast.makeText(AdjacentVillageActivity.this, "Something went wrong!Please Try again later", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (IllegalStateException e1) {
-                    new StringBuilder().append(e1.getMessage()).toString();
                 } catch (RuntimeException e2) {
-                    new StringBuilder().append(e2.getMessage()).toString();
                 }
             }
 
             @Override
             public void onNext(AdjacentFullResponse<AdjacentVillageData> adjacentFullResponse) {
-                AdjacentFullResponse<AdjacentVillageData> europeResponse = adjacentFullResponse;
                 AdjacentVillageActivity.this.progressDialog.dismiss();
                 try {
                     // Status 1 means the survey was accepted. The reply then carries the remaining
                     // adjacent villages, which replace both the in-memory and stored lists.
-                    if (europeResponse.getStatus() == 1) {
+                    if (adjacentFullResponse.getStatus() == 1) {
                         AdjacentVillageActivity.this.adjacentVillages.clear();
                         // An inner status other than 1 means no villages remain. The code sets
                         // LAST_VILL_DONE and clears SERIAL_NO, so the next visit shows only the
                         // completion dialog. Its Okay returns to MainActivity.
-                        if (europeResponse.getAdjacent_villages().getStatus() == 1) {
-                            for (int i = 0; i < europeResponse.getAdjacent_villages().getAdjacent_villages_list().size(); i++) {
-                                AdjacentVillageActivity.this.adjacentVillages.add(new ListGetSet(europeResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getVillage(), europeResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getId()));
+                        if (adjacentFullResponse.getAdjacent_villages().getStatus() == 1) {
+                            for (int i = 0; i < adjacentFullResponse.getAdjacent_villages().getAdjacent_villages_list().size(); i++) {
+                                AdjacentVillageActivity.this.adjacentVillages.add(new ListGetSet(adjacentFullResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getVillage(), adjacentFullResponse.getAdjacent_villages().getAdjacent_villages_list().get(i).getId()));
                             }
                             String json = new Gson().toJson(AdjacentVillageActivity.this.adjacentVillages);
                             Remember.putString(Constants.ADJ_VILL_LIST, json);
-                            Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(europeResponse.getAdjacent_villages().getAdjacent_villages_count()));
+                            Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(adjacentFullResponse.getAdjacent_villages().getAdjacent_villages_count()));
                         } else {
                             Remember.putBoolean("LAST_VILL_DONE", true);
                             Remember.putInt(Constants.SERIAL_NO, 0);
@@ -320,7 +314,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                         }
                         // Otherwise the survey ends by returning to MainActivity with clear-top and
                         // finishing this screen.
-                        Toast.makeText(AdjacentVillageActivity.this, "" + europeResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AdjacentVillageActivity.this, "" + adjacentFullResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         Intent i2 = new Intent(AdjacentVillageActivity.this, MainActivity.class);
                         i2.addFlags(67108864);
                         AdjacentVillageActivity.this.startActivity(i2);
@@ -329,7 +323,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                     }
                     // A status other than 1 only shows the server message and keeps the user on
                     // this screen to retry.
-                    Toast.makeText(AdjacentVillageActivity.this, "" + europeResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdjacentVillageActivity.this, "" + adjacentFullResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 } catch (RuntimeException e) {
                 }
             }

@@ -185,18 +185,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         {
 
                             rootLayout.setAlpha(1f);
-                            String error = "" + e.getMessage();
 
                             Toast.makeText(LoginActivity.this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
                         } catch (IllegalStateException e1)
                         {
-                            String error = new StringBuilder().append(e1.getMessage()).toString();
-
                         }
                         catch (RuntimeException e1)
                         {
-                            String error = new StringBuilder().append(e1.getMessage()).toString();
-
                         }
                     }
 
@@ -252,7 +247,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     {
                         try
                         {
-                            String error = "" + e.getMessage();
                             Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                             rootLayout.setAlpha(1f);
                             // A failed detail request returns to the ID step and clears the OTP,
@@ -263,11 +257,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             nextButton.setText("Get OTP");
                         } catch (IllegalStateException e1)
                         {
-                            String error = new StringBuilder().append(e1.getMessage()).toString();
                         }
                         catch (RuntimeException e1)
                         {
-                            String error = new StringBuilder().append(e1.getMessage()).toString();
                         }
                     }
 

@@ -237,11 +237,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));
                             finish();
-                            String msg = "" + e.getMessage();
                         } catch (IllegalStateException e1) {
-                            String msg = "" + e1.getMessage();
                         } catch (RuntimeException e1) {
-                            String msg = "" + e1.getMessage();
                         }
                     }
 
@@ -286,12 +283,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void handleCameraResult(Uri data, int requestCode) {
 
-        Uri destination = null;
         try {
-            File image = FileUtil.getInstance(this).createImageTempFile(
+            FileUtil.getInstance(this).createImageTempFile(
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES));
-            destination = Uri.fromFile(image);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -401,7 +396,6 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                     Remember.putString(Constants.ONT_CURR_LAT, latitudeText.getText().toString());
                     Remember.putString(Constants.ONT_CURR_LNG, longitudeText.getText().toString());
                     Remember.putString(Constants.ONT_HEIGHT, heightInput.getText().toString());
-                    RadioButton selectedRadioButton1 = findViewById(availabilityGroup.getCheckedRadioButtonId());
                     surveyRequest.setOnt_available(Remember.getString(Constants.ONT_AVA, ""));
                     surveyRequest.setCsc_id(Remember.getString(Constants.CSC_ID, ""));
                     surveyRequest.setName(Remember.getString(Constants.VLE_NAME, ""));
@@ -623,8 +617,6 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
     public Uri setImageUri() {
         File file = new File(Environment.getExternalStorageDirectory(), "image" + new Date().getTime() + ".png");
         Uri imgUri = FileProvider.getUriForFile(this, "com.telmetor.calculatefibrebihar.provider", file);
-
-        String img = file.getAbsolutePath();
         return imgUri;
     }
 
@@ -656,13 +648,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         progressDialog.dismiss();
                         try {
-                            String msg = "" + e.getMessage();
                             Toast.makeText(ONTLocActivity.this, "Something went wrong!Please Try again later", Toast.LENGTH_SHORT).show();
 
                         } catch (IllegalStateException e1) {
-                            String msg = "" + e1.getMessage();
                         } catch (RuntimeException e1) {
-                            String msg = "" + e1.getMessage();
                         }
                     }
 

@@ -159,7 +159,6 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
     public Uri setImageUri() {
         File file = new File(Environment.getExternalStorageDirectory(), "image" + new Date().getTime() + ".png");
         Uri imgUri = FileProvider.getUriForFile(this, "com.telmetor.calculatefibrebihar.provider", file);
-        file.getAbsolutePath();
 
         return imgUri;
     }
@@ -213,10 +212,8 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
      */
     public void handleCameraResult(Uri imageUri, int requestCode) {
         try {
-            File destination = FileUtil.getInstance(this).createImageTempFile(Environment.getExternalStoragePublicDirectory(
+            FileUtil.getInstance(this).createImageTempFile(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES));
-
-            Uri uri = Uri.fromFile(destination);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -103,12 +103,11 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
         class GetSaveSurveys extends AsyncTask<Void, Void, List<SaveEntity_Survey>> {
             @Override
             protected List<SaveEntity_Survey> doInBackground(Void... voids) {
-                List<SaveEntity_Survey> tList = DatabaseClient_Survey
+                return DatabaseClient_Survey
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .save_survey_dao()
                         .getAll();
-                return tList;
             }
 
             @Override
@@ -134,8 +133,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        GetSaveSurveys SignUpResp = new GetSaveSurveys();
-        SignUpResp.execute();
+        new GetSaveSurveys().execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -175,8 +173,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                 dialog.show();
             }
         }
-        ClearAll SignUpResp = new ClearAll();
-        SignUpResp.execute();
+        new ClearAll().execute();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -209,8 +206,7 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                 dialog.show();
             }
         }
-        ClearAll SignUpResp = new ClearAll();
-        SignUpResp.execute();
+        new ClearAll().execute();
 
     }
 
@@ -231,14 +227,10 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
             public void onError(Throwable e) {
                 // On error the saved rows stay in the table, so the user can sync again.
                 progressDialog.dismiss();
-                String msg = "";
                 try {
-                    msg = "" + e.getMessage();
                     Toast.makeText(SyncToServerActivity.this, "Something went wrong!Please Try again later", Toast.LENGTH_SHORT).show();
                 } catch (IllegalStateException s) {
-                    msg = "" + s.getMessage();
                 } catch (RuntimeException s) {
-                    msg = "" + s.getMessage();
                 }
             }
 
@@ -274,9 +266,8 @@ public class SyncToServerActivity extends AppCompatActivity implements View.OnCl
                                         adjacentVillages.add(new ListGetSet(syncSyrveyResp.getAdjacent_villages().getAdjacent_villages_list().get(i).getVillage(), syncSyrveyResp.getAdjacent_villages().getAdjacent_villages_list().get(i).getId()));
                                     }
 
-                                    Gson gsonins = new Gson();
-                                    String instituteData = gsonins.toJson(adjacentVillages);
-                                    Remember.putString(Constants.ADJ_VILL_LIST, instituteData);
+                                    String json = new Gson().toJson(adjacentVillages);
+                                    Remember.putString(Constants.ADJ_VILL_LIST, json);
                                     Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(syncSyrveyResp.getAdjacent_villages().getAdjacent_villages_count()));
                                 }
 

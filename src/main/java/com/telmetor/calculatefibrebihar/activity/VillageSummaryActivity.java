@@ -72,14 +72,9 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
                             // screen.
                             progressDialog.dismiss();
                             rootLayout.setAlpha(1f);
-                            String err = "" + e.getMessage();
                                 Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                         } catch (IllegalStateException t) {
-                            String err = "" + t.getMessage();
-
                         } catch (RuntimeException r) {
-                            String err = "" + r.getMessage();
-
                         }
 
                     }

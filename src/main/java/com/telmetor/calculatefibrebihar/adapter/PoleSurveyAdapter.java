@@ -508,8 +508,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
         // By default RecyclerView does not return views with transient state to its pool, because
         // onFailedToRecycleView returns false.
         view.setHasTransientState(true);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public final void setCurrentLocation(AppCompatTextView lat,AppCompatTextView log, PoleSurveyAdapter.MyViewHolder viewHolder){
