@@ -117,9 +117,8 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing MainActivity and
-        // removes the screens above it.
-        startActivity(new Intent(this, MainActivity.class).addFlags(67108864));
+        // Clear-top returns to an existing MainActivity and removes the screens above it.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -316,7 +315,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                         // finishing this screen.
                         Toast.makeText(AdjacentVillageActivity.this, "" + adjacentFullResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         Intent i2 = new Intent(AdjacentVillageActivity.this, MainActivity.class);
-                        i2.addFlags(67108864);
+                        i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         AdjacentVillageActivity.this.startActivity(i2);
                         AdjacentVillageActivity.this.finish();
                         return;

@@ -34,6 +34,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.telmetor.calculatefibrebihar.R;
+import com.telmetor.calculatefibrebihar.api.ConstUrl;
 import com.telmetor.calculatefibrebihar.api.RetroSingleton;
 import com.telmetor.calculatefibrebihar.model.AdjacentVillageData;
 import com.telmetor.calculatefibrebihar.model.GetVillageSummaryRequest;
@@ -356,7 +357,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             // this same click.
             Remember.putString(Constants.ONT_AVA, radioButton.getText().toString());
             Remember.putBoolean(Constants.IS_EXTENDED, false);
-            Remember.putString(Constants.START_POINT_TYPE, "ont");
+            Remember.putString(Constants.START_POINT_TYPE, ConstUrl.START_POINT_TYPE_ONT);
             Remember.putString(Constants.START_POINT_ID, Remember.getString(Constants.ONT_SURV_RESP_ID, ""));
 
             // Replay mode stores the values again and only fetches the village list. It never
@@ -377,7 +378,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
 
                         villageSummaryRequest.setApp_api_token(Constants.APP_TOKEN);
                         villageSummaryRequest.setCsc_id(Remember.getString(Constants.CSC_ID, ""));
-                        villageSummaryRequest.setType("get_villages");
+                        villageSummaryRequest.setType(ConstUrl.GET_VILL);
                         getVillList(villageSummaryRequest);
                     } catch (RuntimeException e) {
                         startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmetor.calculatefibrebihar.R;
 import com.telmetor.calculatefibrebihar.adapter.VillSummaryAdapter;
+import com.telmetor.calculatefibrebihar.api.ConstUrl;
 import com.telmetor.calculatefibrebihar.api.RetroSingleton;
 import com.telmetor.calculatefibrebihar.model.AdjacentVillageSummary;
 import com.telmetor.calculatefibrebihar.model.GetVillageSummaryRequest;
@@ -169,7 +170,7 @@ public class VillageSummaryActivity extends AppCompatActivity implements View.On
             request.setApp_api_token(Constants.APP_TOKEN);
             // If no CSC id is stored, an empty string is sent.
             request.setCsc_id(Remember.getString(Constants.CSC_ID,""));
-            request.setType("get_villages_status");
+            request.setType(ConstUrl.GET_STATUS);
             getVillStatus(request);
         }catch (RuntimeException r){
             Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
