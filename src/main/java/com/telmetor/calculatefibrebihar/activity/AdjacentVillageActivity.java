@@ -50,13 +50,13 @@ import unnamed.FinishSurveyListener;
  * ID, serial number and the pole-survey flag.
  */
 public class AdjacentVillageActivity extends AppCompatActivity implements View.OnClickListener {
-    public List<ListGetSet> adjacentVillages = new ArrayList();
+    public List<ListGetSet> adjacentVillages = new ArrayList<>();
     public AppCompatButton nextButton;
     public RadioButton noRadioButton;
     public ProgressDialog progressDialog;
     public int serialCounter;
     public AppCompatSpinner villageSpinner;
-    public List<String> villageStringList = new ArrayList();
+    public List<String> villageStringList = new ArrayList<>();
     public AppCompatTextView villagesCountText;
     public RadioButton yesRadioButton;
     public TextInputEditText surveyHouseHoldInput;
@@ -245,7 +245,7 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                 Remember.putInt(Constants.POLE_POS, 0);
                 Remember.remove(Constants.POLE_OFF_DATA);
                 this.progressDialog.show();
-                new SubmitPoleSurveyTask(this).execute(new Void[0]);
+                new SubmitPoleSurveyTask(this).execute();
             }
         }
     }

@@ -157,8 +157,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
             }
 
             // The first three characters of both stored names are taken, or all of a shorter one.
-            String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
-            String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
+            String adj_vill = Remember.getString(Constants.ADJ_VILL, "").substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
+            String vle_gp = Remember.getString(Constants.VLE_GP, "").substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
 
             // Pole number has the form GP-VILLAGE-PS<serial>-<pole>. For example, gp "abcdef",
             // village "xyzw", serial 4 and pole 2 give ABC-XYZ-PS4-2.
@@ -263,7 +263,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
 
             // A latitude of exactly 0 counts as "no fix", so the code falls back to
             // startLocationRequest, which checks the provider and settings.
-            if (gpsTracker.canGetLocation() == true) {
+            if (gpsTracker.canGetLocation()) {
                 gpsTracker.getLocation();
                 if (gpsTracker.getLatitude() != 0) {
                     readGpsLocation();
@@ -435,8 +435,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
                     Remember.putInt(Constants.POLE_POS, poleCount);
 
 
-                    String adj_vill = Remember.getString(Constants.ADJ_VILL, "").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
-                    String vle_gp = Remember.getString(Constants.VLE_GP, "").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
+                    String adj_vill = Remember.getString(Constants.ADJ_VILL, "").substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL, "").length()));
+                    String vle_gp = Remember.getString(Constants.VLE_GP, "").substring(0, Math.min(3, Remember.getString(Constants.VLE_GP, "").length()));
                     pole_no.setText(vle_gp.toUpperCase() + "-" + adj_vill.toUpperCase() + "-PS" + Remember.getInt(Constants.SERIAL_NO, 0) + "-" + Remember.getInt(Constants.POLE_POS, 0));
                     pole_count.setText("Pole " + Remember.getInt(Constants.POLE_POS, 0));
 

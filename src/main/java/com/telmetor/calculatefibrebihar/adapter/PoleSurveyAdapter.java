@@ -186,8 +186,8 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
 
 
             // This takes the first three characters of each stored value, or all of a shorter one.
-            String Adjvillage = Remember.getString(Constants.ADJ_VILL,"").toString().substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL,"").length()));
-            String Vlegp = Remember.getString(Constants.VLE_GP,"").toString().substring(0, Math.min(3, Remember.getString(Constants.VLE_GP,"").length()));
+            String Adjvillage = Remember.getString(Constants.ADJ_VILL,"").substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL,"").length()));
+            String Vlegp = Remember.getString(Constants.VLE_GP,"").substring(0, Math.min(3, Remember.getString(Constants.VLE_GP,"").length()));
             int ponsr = Remember.getInt(Constants.SERIAL_NO,0);
 
             // The picture button is hidden on every bind, so its click checks below only run if it
