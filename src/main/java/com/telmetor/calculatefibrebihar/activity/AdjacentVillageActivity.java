@@ -85,8 +85,8 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
     public final void loadAdjacentVillages() {
         this.villagesCountText.setText(Remember.getString(Constants.TOT_ADJ_VILL, ""));
         try {
-            String tv = Remember.getString(Constants.TOT_ADJ_VILL, "");
-            if (tv.equalsIgnoreCase("0")) {
+            String totalVillages = Remember.getString(Constants.TOT_ADJ_VILL, "");
+            if (totalVillages.equalsIgnoreCase("0")) {
                 Toast.makeText(this, "No Adjacent Village Data Found", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -314,9 +314,9 @@ public class AdjacentVillageActivity extends AppCompatActivity implements View.O
                         // Otherwise the survey ends by returning to MainActivity with clear-top and
                         // finishing this screen.
                         Toast.makeText(AdjacentVillageActivity.this, "" + adjacentFullResponse.getMsg(), Toast.LENGTH_SHORT).show();
-                        Intent i2 = new Intent(AdjacentVillageActivity.this, MainActivity.class);
-                        i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        AdjacentVillageActivity.this.startActivity(i2);
+                        Intent intent = new Intent(AdjacentVillageActivity.this, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        AdjacentVillageActivity.this.startActivity(intent);
                         AdjacentVillageActivity.this.finish();
                         return;
                     }

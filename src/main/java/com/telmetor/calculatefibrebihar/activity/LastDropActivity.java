@@ -134,7 +134,7 @@ public class LastDropActivity extends AppCompatActivity implements View.OnClickL
      */
     public SaveEntity_Survey buildSurvey() {
         String poleKey = Remember.containsKey(Constants.POLE_OFF_DATA) ? Constants.POLE_OFF_DATA : Constants.POLE_DATA;
-        List<PoleDataReq> poles = new Converters().toOptionValuesList(Remember.getString(poleKey, "[]"));
+        List<PoleDataReq> poles = new Converters().toPoleList(Remember.getString(poleKey, "[]"));
         BigDecimal totalDistance = BigDecimal.ZERO, totalDistanceByVle = BigDecimal.ZERO;
         for (PoleDataReq pole : poles) {
             totalDistance = totalDistance.add(new BigDecimal(pole.getPole_distance()));

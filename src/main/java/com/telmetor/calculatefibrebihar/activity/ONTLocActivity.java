@@ -257,8 +257,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                     // Stored as JSON under ADJ_VILL_LIST so the next screen can
                                     // rebuild the list without calling the server again.
-                                    String token = new Gson().toJson(adjacentVillages);
-                                    Remember.putString(Constants.ADJ_VILL_LIST, token);
+                                    String json = new Gson().toJson(adjacentVillages);
+                                    Remember.putString(Constants.ADJ_VILL_LIST, json);
                                     Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(data.getAdjacent_villages_count()));
                                     startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));
                                     finish();
@@ -305,7 +305,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             if (requestCode == 1) {
                 progressBar.setVisibility(View.VISIBLE);
                 // With EXTRA_OUTPUT set, the camera writes to the URI handed out in
-                // showAlertDialog instead of returning it in the Intent. That is why the stored
+                // openCamera instead of returning it in the Intent. That is why the stored
                 // URI is read here and data is ignored.
                 handleCameraResult(getCameraUri(), 1);
             }
@@ -328,10 +328,10 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                 if (!permissionUtil.verifyPermissions(this, permissionUtil.getCameraPermissions()) || !permissionUtil.verifyPermissions(this, permissionUtil.getGalleryPermissions())) {
                     ActivityCompat.requestPermissions(this, permissionUtil.getCameraPermissions(), SELECT_PICTURE_CAMERA);
                 } else {
-                    showAlertDialog(1);
+                    openCamera(1);
                 }
             } else {
-                showAlertDialog(1);
+                openCamera(1);
             }
 
         }
@@ -417,13 +417,13 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                         // Decodes again from the stored URI string. The image is then written as
                         // JPEG at quality 80 and Base64-encoded with NO_WRAP, so the request field
                         // holds one unbroken line.
-                        Bitmap immage = compressInputImage(Uri.parse(Remember.getString(Constants.ONT_IMAGE, "")));
-                        if (immage == null) {
+                        Bitmap image = compressInputImage(Uri.parse(Remember.getString(Constants.ONT_IMAGE, "")));
+                        if (image == null) {
                             Toast.makeText(this, "Something went wrong. Try Again", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        immage.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+                        image.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
                         byte[] ba = byteArrayOutputStream.toByteArray();
                         encodedImage = Base64.encodeToString(ba, Base64.NO_WRAP);
                     } else {
@@ -505,9 +505,9 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i = 0; i < buildingList.size(); i++) {
                     buildingNames.add(buildingList.get(i).getName());
                 }
-                ArrayAdapter categoriesAdapterStr = new ArrayAdapter(this, android.R.layout.simple_spinner_item, buildingNames);
-                categoriesAdapterStr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                buildingSpinner.setAdapter(categoriesAdapterStr);
+                ArrayAdapter<String> buildingAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, buildingNames);
+                buildingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                buildingSpinner.setAdapter(buildingAdapter);
             } else {
                 Toast.makeText(this, "No Data Found.Login again", Toast.LENGTH_SHORT).show();
             }
@@ -556,8 +556,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                 Random rand = new Random();
                 Date dt = Calendar.getInstance().getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
-                int randomPIN = rand.nextInt(5000);
-                String id = "BS_" + sdf.format(dt) + "_" + randomPIN;
+                int randomNumber = rand.nextInt(5000);
+                String id = "BS_" + sdf.format(dt) + "_" + randomNumber;
                 Remember.putString(Constants.ONT_SURV_RESP_ID, id);
             }
             Date currentTime = Calendar.getInstance().getTime();
@@ -606,7 +606,7 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
             // Only the first grant result is checked.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showAlertDialog(lastRequestCode);
+                openCamera(lastRequestCode);
             }
         }
     }
@@ -615,18 +615,18 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
      * The authority string must match a FileProvider declared for this app, and the file's folder
      * must be covered by its paths. Otherwise getUriForFile throws IllegalArgumentException.
      */
-    public Uri setImageUri() {
+    public Uri createImageUri() {
         File file = new File(Environment.getExternalStorageDirectory(), "image" + new Date().getTime() + ".png");
         Uri imgUri = FileProvider.getUriForFile(this, "com.telmetor.calculatefibrebihar.provider", file);
         return imgUri;
     }
 
     /**
-     * Despite its name, this shows no dialog. It launches the camera straight away with a new
-     * output URI each time, so only the latest capture can be read back.
+     * Launches the camera straight away with a new output URI each time, so only the latest
+     * capture can be read back.
      */
-    public void showAlertDialog(int requestCode) {
-        cameraImageUri = setImageUri();
+    public void openCamera(int requestCode) {
+        cameraImageUri = createImageUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
@@ -672,8 +672,8 @@ public class ONTLocActivity extends AppCompatActivity implements View.OnClickLis
                                         for (int i = 0; i < data.getAdjacent_villages().getAdjacent_villages_list().size(); i++) {
                                             adjacentVillages.add(new ListGetSet(data.getAdjacent_villages().getAdjacent_villages_list().get(i).getVillage(), data.getAdjacent_villages().getAdjacent_villages_list().get(i).getId()));
                                         }
-                                        String token = new Gson().toJson(adjacentVillages);
-                                        Remember.putString(Constants.ADJ_VILL_LIST, token);
+                                        String json = new Gson().toJson(adjacentVillages);
+                                        Remember.putString(Constants.ADJ_VILL_LIST, json);
                                         Remember.putBoolean(Constants.IS_ONT_SURVEY, true);
                                         Remember.putString(Constants.TOT_ADJ_VILL, String.valueOf(data.getAdjacent_villages().getAdjacent_villages_count()));
                                         startActivity(new Intent(ONTLocActivity.this, AdjacentVillageActivity.class));

@@ -117,18 +117,18 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
      * Remembers which list position gets the photo once the camera returns. Type 1 becomes the
      * request code of the camera intent.
      */
-    public void captureImage(int possss, String place) {
-        selectedPosition = possss;
+    public void captureImage(int position, String place) {
+        selectedPosition = position;
         PermissionUtil permissionUtil = new PermissionUtil();
         type = 1;
         if (permissionUtil.checkMarshMellowPermission()) {
             if (permissionUtil.verifyPermissions(this, permissionUtil.getCameraPermissions()) && permissionUtil.verifyPermissions(this, permissionUtil.getGalleryPermissions())) {
-                showAlertDialog(1);
+                openCamera(1);
             } else {
                 ActivityCompat.requestPermissions(this, permissionUtil.getCameraPermissions(), SELECT_PICTURE_CAMERA);
             }
         } else {
-            showAlertDialog(1);
+            openCamera(1);
         }
     }
 
@@ -136,15 +136,15 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ChoosePhoto.SELECT_PICTURE_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-            showAlertDialog(type);
+            openCamera(type);
     }
 
     /**
      * Creates a fresh output Uri for every capture. The camera writes the full image there, and
      * onActivityResult reads it back through getCameraUri, not through the result intent.
      */
-    public void showAlertDialog(int type) {
-        imageUri = setImageUri();
+    public void openCamera(int type) {
+        imageUri = createImageUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -156,7 +156,7 @@ public class PoleSurveyActivity extends AppCompatActivity implements View.OnClic
      * The millisecond timestamp gives each capture its own file name. FileProvider throws
      * IllegalArgumentException if the file is not under a path configured for this authority.
      */
-    public Uri setImageUri() {
+    public Uri createImageUri() {
         File file = new File(Environment.getExternalStorageDirectory(), "image" + new Date().getTime() + ".png");
         Uri imgUri = FileProvider.getUriForFile(this, "com.telmetor.calculatefibrebihar.provider", file);
 

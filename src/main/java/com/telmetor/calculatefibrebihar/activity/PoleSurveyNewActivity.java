@@ -534,7 +534,7 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
      */
     public final void clearPoleData() {
 
-        class clearDropTask extends AsyncTask<Void, Void, Void> {
+        class ClearPoleDataTask extends AsyncTask<Void, Void, Void> {
 
 
             @Override
@@ -559,8 +559,8 @@ public class PoleSurveyNewActivity extends AppCompatActivity implements View.OnC
             }
         }
 
-        clearDropTask clearDrop = new clearDropTask();
-        clearDrop.execute();
+        ClearPoleDataTask clearPoleDataTask = new ClearPoleDataTask();
+        clearPoleDataTask.execute();
     }
 
     /**

@@ -76,8 +76,8 @@ public class SplashActivity extends AppCompatActivity {
      * Only ACCESS_FINE_LOCATION is checked. Coarse location alone counts as not granted.
      */
     public boolean CheckPermission() {
-        int ACCESS_LOCATION = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (ACCESS_LOCATION != PackageManager.PERMISSION_GRANTED) {
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             return true;
@@ -99,15 +99,15 @@ public class SplashActivity extends AppCompatActivity {
             // The two nested delays add up to 4500 + 500 = 5000 ms before the next screen opens.
             handler.postDelayed(() -> {
                 handler.postDelayed(() -> {
-                    Intent btn_add_intent;
+                    Intent intent;
                     // Only a stored csc_id of "0" goes to the dashboard. Any other value,
                     // including the "" default, goes to login.
                     if (Remember.getString(UserCsc.csc_id, "").equalsIgnoreCase("0")) {
-                        btn_add_intent = new Intent(SplashActivity.this, MainActivity.class);
+                        intent = new Intent(SplashActivity.this, MainActivity.class);
                     } else {
-                        btn_add_intent = new Intent(SplashActivity.this, LoginActivity.class);
+                        intent = new Intent(SplashActivity.this, LoginActivity.class);
                     }
-                    startActivity(btn_add_intent);
+                    startActivity(intent);
                     finish();
                 }, 500);
             }, 4500);
@@ -126,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
             outlineImage.setAnimation(rightDrawerAnimation);
             handler.postDelayed(() -> {
                 handler.postDelayed(() -> {
-                    Intent btn_add_intent = new Intent(SplashActivity.this, MainActivity.class);
-                    startActivity(btn_add_intent);
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 }, 500);
             }, 4500);

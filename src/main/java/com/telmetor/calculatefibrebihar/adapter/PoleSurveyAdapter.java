@@ -133,9 +133,9 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
     }
 
     public void setImageInItem(int position, Bitmap bitmap, String uriString){
-        PoleSurveyListGetSet onePolePos = poles.get(position);
-        onePolePos.setBitmap(bitmap);
-        onePolePos.setHaveImage(true);
+        PoleSurveyListGetSet pole = poles.get(position);
+        pole.setBitmap(bitmap);
+        pole.setHaveImage(true);
         // This rebinds every row, so the preview is shown from the haveImage flag and the stored
         // bitmap.
         notifyDataSetChanged();
@@ -152,8 +152,8 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
 
         try {
             // Row labels and pole numbers are 1-based.
-            int position_selected = position + 1;
-            holder.pole_count.setText("Pole " + position_selected);
+            int poleNumber = position + 1;
+            holder.pole_count.setText("Pole " + poleNumber);
 
 
             // Row 0 measures from a fixed starting point: the selected reference location when
@@ -186,16 +186,16 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
 
 
             // This takes the first three characters of each stored value, or all of a shorter one.
-            String Adjvillage = Remember.getString(Constants.ADJ_VILL,"").substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL,"").length()));
-            String Vlegp = Remember.getString(Constants.VLE_GP,"").substring(0, Math.min(3, Remember.getString(Constants.VLE_GP,"").length()));
-            int ponsr = Remember.getInt(Constants.SERIAL_NO,0);
+            String adjVillage = Remember.getString(Constants.ADJ_VILL,"").substring(0, Math.min(3, Remember.getString(Constants.ADJ_VILL,"").length()));
+            String vleGp = Remember.getString(Constants.VLE_GP,"").substring(0, Math.min(3, Remember.getString(Constants.VLE_GP,"").length()));
+            int serialNo = Remember.getInt(Constants.SERIAL_NO,0);
 
             // The picture button is hidden on every bind, so its click checks below only run if it
             // is made visible again.
             holder.cap_pic.setVisibility(View.GONE);
             // A VLE_GP of "abcde", an ADJ_VILL of "xyzw", serial 7 and the third row give
             // "ABC-XYZ-PS7-3".
-            holder.pole_no.setText(Vlegp.toUpperCase() + "-" + Adjvillage.toUpperCase() + "-PS" + ponsr + "-" + position_selected);
+            holder.pole_no.setText(vleGp.toUpperCase() + "-" + adjVillage.toUpperCase() + "-PS" + serialNo + "-" + poleNumber);
             // The generated number is copied onto the item, because submit serializes pole_no from
             // the model and not from the view.
             poles.get(holder.getAdapterPosition()).setPole_no(holder.pole_no.getText().toString());
@@ -619,10 +619,10 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
     public final void generateResponseId() {
         Random random = new Random();
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat yyMhms1 = new SimpleDateFormat("yyMMddHHmmss");
-        int rnd = random.nextInt(5000);
-        String Responseid = "BS_" + yyMhms1.format(currentTime) + "_" + rnd;
-        Remember.putString(Constants.POLE_SURV_RESP_ID, Responseid);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmss");
+        int randomNumber = random.nextInt(5000);
+        String responseId = "BS_" + dateFormat.format(currentTime) + "_" + randomNumber;
+        Remember.putString(Constants.POLE_SURV_RESP_ID, responseId);
     }
 
 }

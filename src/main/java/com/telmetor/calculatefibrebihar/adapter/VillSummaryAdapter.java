@@ -29,9 +29,9 @@ public class VillSummaryAdapter extends RecyclerView.Adapter<VillSummaryAdapter.
     public Context context;
     public List<ListGetSet> items = new ArrayList<>();
 
-    public VillSummaryAdapter(Context context, List<ListGetSet> examples) {
+    public VillSummaryAdapter(Context context, List<ListGetSet> items) {
         this.context = context;
-        this.items = examples;
+        this.items = items;
     }
 
     @Override

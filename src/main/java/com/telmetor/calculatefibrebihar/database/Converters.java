@@ -17,26 +17,24 @@ import java.util.List;
 public class Converters implements Serializable {
 
     @TypeConverter
-    public String fromOptionValuesList(List<PoleDataReq> optionValues) {
-        if (optionValues == null) {
+    public String fromPoleList(List<PoleDataReq> poles) {
+        if (poles == null) {
             return (null);
         }
         Gson gson = new Gson();
         // The TypeToken keeps the element type, so Gson rebuilds PoleDataReq objects rather than
         // generic maps.
         Type type = new TypeToken<List<PoleDataReq>>() {}.getType();
-        String json = gson.toJson(optionValues, type);
-        return json;
+        return gson.toJson(poles, type);
     }
 
     @TypeConverter
-    public List<PoleDataReq> toOptionValuesList(String optionValuesString) {
-        if (optionValuesString == null) {
+    public List<PoleDataReq> toPoleList(String json) {
+        if (json == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<PoleDataReq>>() {}.getType();
-        List<PoleDataReq> productCategoriesList = gson.fromJson(optionValuesString, type);
-        return productCategoriesList;
+        return gson.fromJson(json, type);
     }
 }

@@ -58,7 +58,7 @@ public final class Save_Survey_dao_Impl implements Save_Survey_dao {
         final String _tmp;
         // pole_details is stored as the converter's string. A null result is written as SQL NULL
         // rather than as text.
-        _tmp = __converters.fromOptionValuesList(value.getPole_details());
+        _tmp = __converters.fromPoleList(value.getPole_details());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -204,7 +204,7 @@ public final class Save_Survey_dao_Impl implements Save_Survey_dao {
         // the key stays unchanged.
         stmt.bindLong(1, value.getId());
         final String _tmp;
-        _tmp = __converters.fromOptionValuesList(value.getPole_details());
+        _tmp = __converters.fromPoleList(value.getPole_details());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -433,7 +433,7 @@ public final class Save_Survey_dao_Impl implements Save_Survey_dao {
         final String _tmp;
         // A NULL pole_details column reaches the converter as null.
         _tmp = _cursor.getString(_cursorIndexOfPoleDetails);
-        _item.setPole_details(__converters.toOptionValuesList(_tmp));
+        _item.setPole_details(__converters.toPoleList(_tmp));
         final String _tmpApp_api_token;
         // getString returns null for NULL columns, so fields stored as NULL come back as null on
         // the entity.
