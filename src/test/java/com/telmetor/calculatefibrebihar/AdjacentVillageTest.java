@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: an adjacent village where fibre is not feasible is sent at once. */
+/** An adjacent village where fibre is not feasible is sent at once. */
 public class AdjacentVillageTest extends SurveyTestSupport {
 
     /** Chooses the village at the position, enters households, answers No and confirms. */

@@ -29,7 +29,7 @@ import com.telmetor.calculatefibrebihar.util.Remember;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 3, 4, 5 and 15: the home screen, its drawer, log out, about, rate and share. */
+/** The home screen, its drawer, log out, about, rate and share. */
 public class HomeTest extends SurveyTestSupport {
 
     public static void select(MainActivity main, int item) {

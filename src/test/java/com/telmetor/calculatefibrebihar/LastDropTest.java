@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 13: the last drop saves the village's survey offline as one row, which the sync sends. */
+/** The last drop saves the village's survey offline as one row, which the sync sends. */
 public class LastDropTest extends SurveyTestSupport {
 
     List<SaveEntity_Survey> savedSurveys() throws Exception {

@@ -31,7 +31,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
-/** Jobs 7 and 8: the ONT location survey, fresh and replayed. */
+/** The ONT location survey, fresh and replayed. */
 public class OntSurveyTest extends SurveyTestSupport {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 10 to 12: fibre feasible for an adjacent village, then its poles one at a time or as a list. */
+/** Fibre feasible for an adjacent village, then its poles one at a time or as a list. */
 public class PoleSurveyTest extends SurveyTestSupport {
 
     /** Each pole stored under key as "pole_no pole_survey_id height lat distance distance_by_vle". */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash routes by IS_LOGIN; log in with a CSC ID and the OTP sent for it. */
+/** The splash routes by IS_LOGIN; log in with a CSC ID and the OTP sent for it. */
 public class StartAndLoginTest extends SurveyTestSupport {
 
     public static void runSplash(Class<?> expected) {

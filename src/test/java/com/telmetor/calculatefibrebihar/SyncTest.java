@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 14: the surveys saved offline are sent to the survey server, then the table is emptied. */
+/** The surveys saved offline are sent to the survey server, then the table is emptied. */
 public class SyncTest extends SurveyTestSupport {
 
     public Save_Survey_dao dao() {

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the survey status of every adjacent village, and its search. */
+/** The survey status of every adjacent village, and its search. */
 public class VillageSummaryTest extends SurveyTestSupport {
 
     public static List<String> rows(VillageSummaryActivity summary) {
