@@ -511,7 +511,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
         return new MyViewHolder(view);
     }
 
-    public final void setCurrentLocation(AppCompatTextView lat,AppCompatTextView log, PoleSurveyAdapter.MyViewHolder viewHolder){
+    public final void setCurrentLocation(AppCompatTextView lat,AppCompatTextView lng, PoleSurveyAdapter.MyViewHolder viewHolder){
 
         gpsTracker.getLocation();
 
@@ -520,7 +520,7 @@ public class PoleSurveyAdapter extends RecyclerView.Adapter<PoleSurveyAdapter.My
         if (gpsTracker.getLatitude()!=0.0){
             lat.setText("" + gpsTracker.getLatitude());
             poles.get(viewHolder.getAdapterPosition()).setLat(gpsTracker.getLatitude());
-            log.setText("" + gpsTracker.getLongitude());
+            lng.setText("" + gpsTracker.getLongitude());
             poles.get(viewHolder.getAdapterPosition()).setLng(gpsTracker.getLongitude());
 
         }  else
