@@ -49,9 +49,9 @@ import rx.schedulers.Schedulers;
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener
 {
-    public TextInputEditText phoneEditText;
+    public TextInputEditText cscIdInput;
     public AppCompatButton nextButton;
-    public LinearLayout phoneLayout,otpLayout;
+    public LinearLayout cscIdLayout,otpLayout;
     public PinEntryEditText otpEditText;
     public VleLoginReq loginRequest;
     public GetVLEDetailRequest vleDetailRequest;
@@ -83,10 +83,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Remember must be initialised before any callback below reads or writes it.
         Remember.init(this, Constants.SHARED_PREF);
         nextButton = findViewById(R.id.next_btn);
-        phoneLayout = findViewById(R.id.phn_lay);
+        cscIdLayout = findViewById(R.id.phn_lay);
         otpLayout = findViewById(R.id.otp_lay);
         otpEditText = findViewById(R.id.txt_pin_entry);
-        phoneEditText = findViewById(R.id.ed_phone);
+        cscIdInput = findViewById(R.id.ed_phone);
         rootLayout = findViewById(R.id.root);
         gpsTracker = new GPSTracker(this);
         nextButton.setOnClickListener(this);
@@ -122,9 +122,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (nextButton.getText().toString().contains("OTP"))
             {
                 // The CSC ID must be exactly 12 characters. Its content is not checked here.
-                if (phoneEditText.getText().toString().length() == 12)
+                if (cscIdInput.getText().toString().length() == 12)
                 {
-                    loginRequest.setCsc_id(phoneEditText.getText().toString());
+                    loginRequest.setCsc_id(cscIdInput.getText().toString());
                     loginRequest.setApp_api_token(Constants.APP_TOKEN);
                     // The screen is dimmed while the request runs. Each callback sets alpha back
                     // to 1.
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
                 else
                 {
-                    phoneEditText.setError("Please enter valid CSC ID");
+                    cscIdInput.setError("Please enter valid CSC ID");
                 }
             }
             else
@@ -141,9 +141,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (otpEditText.getText().toString().length() == 6)
                 {
                     vleDetailRequest.setApp_api_token(Constants.APP_TOKEN);
-                    // The CSC ID is read again from the phone field. It is hidden on the OTP step
+                    // The CSC ID is read again from the CSC ID field. It is hidden on the OTP step
                     // but still holds the value entered in the first step.
-                    vleDetailRequest.setCsc_id(phoneEditText.getText().toString());
+                    vleDetailRequest.setCsc_id(cscIdInput.getText().toString());
                     // The six characters are parsed as an int, so leading zeros are lost: "012345"
                     // is sent as 12345.
                     vleDetailRequest.setOtp(Integer.valueOf(otpEditText.getText().toString()));
@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             {
                                 nextButton.setText("Continue");
                                 otpLayout.setVisibility(View.VISIBLE);
-                                phoneLayout.setVisibility(View.GONE);
+                                cscIdLayout.setVisibility(View.GONE);
                             } else
                             {
                                 // Concatenating with "" shows a null message as the text "null"
@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             rootLayout.setAlpha(1f);
                             // A failed detail request returns to the ID step and clears the OTP,
                             // so a new OTP must be requested.
-                            phoneLayout.setVisibility(View.VISIBLE);
+                            cscIdLayout.setVisibility(View.VISIBLE);
                             otpLayout.setVisibility(View.GONE);
                             otpEditText.setText("");
                             nextButton.setText("Get OTP");
@@ -368,7 +368,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             {
                                 Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                                 rootLayout.setAlpha(1f);
-                                phoneLayout.setVisibility(View.VISIBLE);
+                                cscIdLayout.setVisibility(View.VISIBLE);
                                 otpLayout.setVisibility(View.GONE);
                                 otpEditText.setText("");
                                 nextButton.setText("Get OTP");
@@ -379,7 +379,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // the same way a non-1 status does.
                             Snackbar.make(rootLayout, "Something went wrong!Please Try again later", Snackbar.LENGTH_SHORT).show();
                             rootLayout.setAlpha(1f);
-                            phoneLayout.setVisibility(View.VISIBLE);
+                            cscIdLayout.setVisibility(View.VISIBLE);
                             otpLayout.setVisibility(View.GONE);
                             otpEditText.setText("");
                             nextButton.setText("Get OTP");
